@@ -1,0 +1,94 @@
+package com.melviria.smartphoneavatar;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import unnamed.AppInitializer;
+import unnamed.ContextKt;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+import unnamed.Logger;
+import unnamed.PrefValues;
+
+/**
+ * Application singleton that publishes appContext and sharedPrefValues as statics. Both stay null
+ * until onCreate has run, so the Companion getters are only meaningful after that point.
+ */
+public final class MyApplication extends MultiDexApplication {
+    public static final Companion INSTANCE = new Companion(null);
+    public static Context appContext;
+    public static PrefValues sharedPrefValues;
+    public int totalCount;
+    public int activeCount;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+        public Companion() {
+        }
+        /**
+         * If appContext has not been assigned yet, Intrinsics.t is called with the field name. The
+         * null return is reached only if that call returns normally.
+         */
+        public final Context getAppContext() {
+            Context it = MyApplication.appContext;
+            if (it == null) {
+                Intrinsics.t("appContext");
+                return null;
+            }
+            return it;
+        }
+        public final PrefValues getSharedPrefValues() {
+            PrefValues prefValues = MyApplication.sharedPrefValues;
+            if (prefValues != null) {
+                return prefValues;
+            }
+            Intrinsics.t("sharedPrefValues");
+            return null;
+        }
+    }
+    public final int getActiveCount() {
+        return this.activeCount;
+    }
+    public final int getTotalCount() {
+        return this.totalCount;
+    }
+    public final void setActiveCount(int i) {
+        this.activeCount = i;
+    }
+    public final void setTotalCount(int i) {
+        this.totalCount = i;
+    }
+    public static final PrefValues getSharedValues() {
+        return INSTANCE.getSharedPrefValues();
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Both statics are assigned before the logger filter and AppInitializer run, so anything
+        // those steps trigger can already use the Companion getters.
+        appContext = this;
+        sharedPrefValues = new PrefValues(ContextKt.getDefaultSharedPreferences(this));
+        final class ShowFilter extends LambdaBase implements Function1 {
+            @Override
+            public Object invoke(Object num) {
+                return accept(((Number) num).intValue());
+            }
+            public ShowFilter() {
+                super(1);
+            }
+            // Log levels 2, 3 and 4 pass only when the app is debuggable.
+            public final Boolean accept(int logLevel) {
+                // Every level other than 2, 3 and 4 always passes, whether or not the app is
+                // debuggable.
+                return ContextKt.isDebuggable(MyApplication.this) || !(2 == logLevel || 3 == logLevel || 4 == logLevel);
+            }
+        }
+        Logger.Companion.addFilter(new ShowFilter());
+        AppInitializer.Companion.init(this);
+    }
+}

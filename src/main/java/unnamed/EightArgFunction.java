@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods. The type parameters only record eight arguments and the result.
+ */
+public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends FunctionBase<R> {
+}

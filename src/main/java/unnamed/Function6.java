@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Represents a function with 6 parameters.
+ */
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends FunctionBase<R> {}

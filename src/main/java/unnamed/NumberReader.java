@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface NumberReader {
+  /**
+   * Returns one number read from reader; read failures surface as IOException.
+   */
+  Number readNumber(JsonReader reader) throws IOException;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Four-argument function; as a Function<R>, it fits wherever that type is expected.
+ */
+public interface QuadFunction<P1, P2, P3, P4, R> extends Function<R> {
+    R invoke(P1 p1, P2 p2, P3 p3, P4 p4);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.MaterialDynamicColors;
+
+import j$.util.function.Function$_CC;
+
+import java.util.function.Function;
+
+public final class SchemeFunction implements Function {
+  public final MaterialDynamicColors colors;
+
+  public SchemeFunction(MaterialDynamicColors colors) {
+    this.colors = colors;
+  }
+
+  @Override
+  public final Object apply(Object dynamicScheme) {
+    return MaterialDynamicColors.q1(
+        this.colors, (DynamicScheme) dynamicScheme);
+  }
+
+  @Override
+  public Function andThen(Function function) {
+    return Function$_CC.$default$andThen(this, function);
+  }
+
+  @Override
+  public Function compose(Function function) {
+    return Function$_CC.$default$compose(this, function);
+  }
+}

@@ -1,0 +1,154 @@
+package unnamed
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.annotation.DrawableRes
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.norlebex.baseutils.utils.notification.MyNotificationUtils
+import com.norlebex.baseutils.utils.notification.NotificationData
+import com.melviria.smartphoneavatar.MyApplication
+import com.melviria.smartphoneavatar.mainactivity.MainActivity
+import com.melviria.smartphoneavatar.shareqrcodepreview.Activity_Sharepreview
+import kotlin.random.Random
+import kotlin.random.nextInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows a notification while a share-preview bitmap is saved to storage, then replaces it with a
+ * result notification.
+ */
+object SharePreviewSaver {
+
+    // Notification id counter, starting at a time-seeded random value
+    private var counter = Random(System.currentTimeMillis()).nextInt(0..1073741823)
+
+    @JvmStatic
+    fun saveBitmap(
+        activity: FragmentActivity,
+        bitmap: Bitmap,
+        onFinishBlock: () -> Unit
+    ) {
+        // Any other activity type returns silently, so onFinishBlock is never called.
+        val activity = activity as? Activity_Sharepreview ?: return
+        val nps = activity.getPermissionHandler(Manifest.permission.POST_NOTIFICATIONS) ?: return
+        val wps = activity.getPermissionHandler(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
+        // The storage request runs only from the notification request's callback, so the two
+        // prompts come one after the other.
+        nps.requestPermission(activity.lifecycleScope) {
+            wps.requestPermission(activity.lifecycleScope) {
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    logVerbose(this) { " saveBitmap START" }
+                    // The ongoing and final notifications share this id, so the result replaces
+                    // the progress notification instead of adding a second one.
+                    val notificationId = counter++
+                    showOngoingNotification(activity, notificationId)
+                    // Stops before writing the file if the activity's scope was cancelled.
+                    ensureActive()
+                    // The file write runs on the IO dispatcher to keep the main thread free.
+                    val uri = withContext(Dispatchers.IO) {
+                        storeBitmap(activity, bitmap)
+                    }
+                    // Stops before touching notifications if the scope was cancelled during the
+                    // write.
+                    ensureActive()
+                    showSavedImageNotification(activity, uri, notificationId)
+                    // Runs on success and on a null uri alike.
+                    onFinishBlock()
+                    logVerbose(this) { " saveBitmap FINISH - $uri" }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null result means nothing was stored, and the caller treats it as failure.
+     */
+    @WorkerThread
+    @SuppressLint("MissingPermission")
+    private fun storeBitmap(context: Context, bitmap: Bitmap): Uri? {
+        val folder = context.getString(R.string.sharepreview_save_folder)
+        val jpgQuality = SettingsFragment.getJpgQuality(context)
+        val fileUri = ImageFileStorage.createFileSpec(
+            folder,
+            context.getString(R.string.sharepreview_save_filename_prefix),
+            jpgQuality
+        )
+        logVerbose(this) { " executeInBackground - storeBitmap: $fileUri" }
+        return ImageFileStorage.storeBitmap(context, getFileProviderAuthority(context), fileUri, bitmap)
+    }
+
+    @DrawableRes
+    private fun notificationIcon() = R.drawable.renderer_face_1
+
+    @MainThread
+    private fun showSavedImageNotification(activity: FragmentActivity, uri: Uri?, notificationId: Int) {
+        // Nothing was saved, so the progress notification is removed.
+        if (uri == null) {
+            MyNotificationUtils.cancelNotification(activity, notificationId)
+            return
+        }
+        val notificationData = NotificationData(
+            channelId = NotificationChannels.PICTURES.channelId,
+            notificationId = notificationId,
+            smallIconRes = R.drawable.baseline_celebration_24,
+            largeIconRes = notificationIcon(),
+            color = ContextCompat.getColor(activity, R.color.first),
+            bigPictureStyle = NotificationData.BigPictureStyleData(
+                bigContentTitle = activity.getString(R.string.sharepreview_save_notification_saved_title),
+                contentTitle = activity.getString(R.string.sharepreview_save_notification_saved_message)
+            )
+        )
+
+        // The image notification is built asynchronously, and a null result shows nothing.
+        MyNotificationUtils.createForImage(
+            activityOrApplicationContext = activity,
+            notificationData = notificationData,
+            localImageUri = uri,
+            onFinishBlock = { notification ->
+                notification ?: return@createForImage
+                MyNotificationUtils.showNotification(
+                    applicationContext = MyApplication.appContext,
+                    notificationId = notificationData.notificationId,
+                    notification = notification
+                )
+            }
+        )
+    }
+
+    @MainThread
+    private fun showOngoingNotification(context: Context, notificationId: Int) {
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every ongoing notification share one
+        // PendingIntent, which opens MainActivity.
+        val intent = PendingIntent.getActivity(
+            context,
+            0,
+            Intent(context, MainActivity::class.java),
+            pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+        )
+        val notificationData = NotificationData(
+            channelId = NotificationChannels.PICTURES.channelId,
+            notificationId = notificationId,
+            smallIconRes = R.drawable.baseline_celebration_24,
+            largeIconRes = notificationIcon(),
+            color = ContextCompat.getColor(context, R.color.first),
+            contentTitle = context.getString(R.string.sharepreview_save_notification_title_ongoing),
+            contentIntent = intent,
+            ongoingData = NotificationData.OngoingData(
+                bigContentTitle = context.getString(R.string.sharepreview_save_notification_title_ongoing)
+            )
+        )
+        MyNotificationUtils.createOngoing(context, notificationData)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A context element whose state can be copied or turned into a transition.
+ */
+public interface TransitionState<S> extends ContextElement<S> {
+
+   CoroutineContext createTransition(CoroutineContext.Element destState);
+
+  TransitionState<S> copyState();
+}
