@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,15 +13,15 @@ public final class ActivityTransitions {
 
     public static final ActivityOptionsCompat makeCustomAnimationOptions(Context $this$makeCustomAnimationOptions) {
         // Throws on a null context. The options play AnimIds.enterAnim and AnimIds.exitAnim.
-        Intrinsics.e($this$makeCustomAnimationOptions, "<this>");
+        Intrinsics.checkNotNullParameter($this$makeCustomAnimationOptions, "<this>");
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeCustomAnimation($this$makeCustomAnimationOptions, AnimIds.enterAnim, AnimIds.exitAnim);
-        Intrinsics.d(activityOptionsCompat, "makeCustomAnimation(...)");
+        Intrinsics.checkNotNullExpressionValue(activityOptionsCompat, "makeCustomAnimation(...)");
         return activityOptionsCompat;
     }
 
     public static final void startActivityWithAnimation(Context ctx, Intent intent) {
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The animation plays only because the options bundle is passed with the intent.
         ContextCompat.startActivity(ctx, intent, makeCustomAnimationOptions(ctx).toBundle());
     }

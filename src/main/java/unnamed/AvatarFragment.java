@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -203,9 +205,9 @@ public class AvatarFragment
 
     // updates the image view
     public void updatePreview(@NonNull Context context) {
-        // Both image views are hidden before the new bitmap and resource are set.
-        BitmapUtils.setVisible(frontImageView, false);
-        BitmapUtils.setVisible(previewImageView, false);
+        // Both image views are unmarked as released before the new bitmap and resource are set.
+        ViewReleaseHelper.setReleased(frontImageView, false);
+        ViewReleaseHelper.setReleased(previewImageView, false);
         AvatarData leftAvatar = this.getActiveAvatar();
         Bitmap bgBitmap = AvatarRenderer.render(leftAvatar, false, this.imageSize);
         this.previewImageView.setImageBitmap(bgBitmap);
@@ -216,7 +218,7 @@ public class AvatarFragment
     // switches to the first avatar
     private void selectFirstAvatar(View v) {
         this.hideOptions();
-        // Options are hidden even when this slot is already active; only the redraw is skipped.
+        // Unit are hidden even when this slot is already active; only the redraw is skipped.
         if (this.isFirstAvatarUsed) return;
         this.isFirstAvatarUsed = true;
         // 250 ms matches the fade-out, so the redraw starts after the options list has faded.

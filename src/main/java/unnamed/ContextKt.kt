@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package unnamed
 
 import android.app.Activity
@@ -82,7 +84,7 @@ val Context.realScreenSize: Point
 /**
  * Uses the application context so every caller gets the same preferences file.
  */
-val Context.defaultSharedPreferences2: SharedPreferences
+val Context.defaultSharedPreferences: SharedPreferences
     get() = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 
 /**
@@ -132,3 +134,18 @@ fun Context.updateLocale(newLocale: Locale): ContextWrapper = runCatching {
 }.getOrElse {
     ContextWrapper(this)
 }
+
+val WindowManager.windowSize: Point
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        currentWindowMetrics.bounds.run { Point(width(), height()) }
+    } else {
+        @Suppress("DEPRECATION")
+        Point().also { defaultDisplay.getSize(it) }
+    }
+
+fun android.content.res.Configuration.getLocaleCompat(): Locale =
+    androidx.core.os.ConfigurationCompat.getLocales(this)[0] ?: Locale.getDefault()
+
+fun android.content.res.Configuration.setLocaleCompat(locale: Locale) = setLocale(locale)
+
+fun Locale.matches(other: Locale): Boolean = language == other.language && country == other.country

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,9 +32,9 @@ public final class ImageSaver {
                 String logTag = tag;
                 Intrinsics.checkNotNullExpressionValue(logTag, "TAG");
 
-                LogExtensions.logDebugTag(logTag, new Function1<e51, String>() {
+                LogExtensions.logDebugTag(logTag, new Function1<Unit, String>() {
                     @Override
-                    public final String invoke(e51 it) {
+                    public final String invoke(Unit it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                         return e.toString();
                     }
@@ -83,27 +87,27 @@ public final class ImageSaver {
             Intrinsics.checkNotNull(logTag);
 
             // The lambdas build their messages only when LogExtensions calls them.
-            LogExtensions.logVerboseTag(logTag, new Function1<e51, String>() {
+            LogExtensions.logVerboseTag(logTag, new Function1<Unit, String>() {
                 @Override
-                public final String invoke(e51 it) {
+                public final String invoke(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return "mimeType = " + type;
                 }
             });
 
 
-            LogExtensions.logVerboseTag(logTag, new Function1<e51, String>() {
+            LogExtensions.logVerboseTag(logTag, new Function1<Unit, String>() {
                 @Override
-                public final String invoke(e51 it) {
+                public final String invoke(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return "displayName = " + name;
                 }
             });
 
 
-            LogExtensions.logVerboseTag(logTag, new Function1<e51, String>() {
+            LogExtensions.logVerboseTag(logTag, new Function1<Unit, String>() {
                 @Override
-                public final String invoke(e51 it) {
+                public final String invoke(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return "uri = " + uri;
                 }
@@ -117,18 +121,18 @@ public final class ImageSaver {
         } catch (IOException e) {
             Intrinsics.checkNotNull(logTag);
 
-            LogExtensions.logVerboseTag(logTag, new Function1<e51, String>() {
+            LogExtensions.logVerboseTag(logTag, new Function1<Unit, String>() {
                 @Override
-                public final String invoke(e51 it) {
+                public final String invoke(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return "Error accessing file: " + e.getMessage();
                 }
             });
 
 
-            LogExtensions.logVerboseTag(logTag, new Function1<e51, String>() {
+            LogExtensions.logVerboseTag(logTag, new Function1<Unit, String>() {
                 @Override
-                public final String invoke(e51 it) {
+                public final String invoke(Unit it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return e.toString();
                 }

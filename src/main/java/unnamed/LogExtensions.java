@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Logging helpers that tag each entry with the receiver's simple class name, except the Tag
  * variants, which take the tag directly.
@@ -58,7 +63,7 @@ public final class LogExtensions {
         Intrinsics.checkNotNullParameter(t, "<this>");
         Intrinsics.checkNotNullParameter(tr, "tr");
         // Logs the throwable's own message, or "null" when it has none
-        final class CauseMessage extends LambdaBase<String> implements Function1<Unit, String> {
+        final class CauseMessage extends Lambda<String> implements Function1<Unit, String> {
             public CauseMessage() {
                 // Arity 1 matches the single Unit parameter of invoke.
                 super(1);

@@ -41,7 +41,7 @@ public class PrivacySettingsFragment extends PreferenceFragmentCompat implements
 	Activity activity = this.getActivity();
 	if (ActivityUtils.isUsable(activity)) {
 	  // The consent result is reset to UNKNOWN before the hosting activity is finished.
-	  MyApplication.getSharedValues().setConsentResult(GdprConsent2Result.UNKNOWN);
+	  MyApplication.getSharedValues().setGdprConsentResult(GdprConsent2Result.UNKNOWN);
 	  activity.finish();
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 
@@ -247,7 +249,7 @@ public final class TypeTableLookup {
         return lookupCore(gender, type, index, 1);
     }
 
-    public static String buildErrorMessage(int gender, int type, int externalId, Options options) {
+    public static String buildErrorMessage(int gender, int type, int externalId, Unit options) {
         StringBuilder sb = new StringBuilder();
         sb.append("Something went very wrong! gender=");
         // Any nonzero gender prints as "girl". This can happen for type 1, where gender is never

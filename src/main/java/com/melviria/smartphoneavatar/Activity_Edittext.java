@@ -1,5 +1,7 @@
 package com.melviria.smartphoneavatar;
 
+import kotlin.Unit;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +42,6 @@ import java.util.ArrayList;
 import unnamed.DimenIds;
 import unnamed.ItemType;
 import unnamed.LazyLogger;
-import unnamed.LogContext;
 import unnamed.ResourceIds;
 import unnamed.TextRenderer;
 import unnamed.TextUtils2;
@@ -141,7 +142,7 @@ public class Activity_Edittext extends Activity {
 
 
     /***** MISC. METHODES *****/
-    public static String describeSize(int w, int h, LogContext o) {
+    public static String describeSize(int w, int h, Unit o) {
         StringBuilder s = new StringBuilder();
         s.append("ImageVie");
         s.append(" w=");

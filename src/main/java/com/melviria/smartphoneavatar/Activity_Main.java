@@ -1,5 +1,7 @@
 package com.melviria.smartphoneavatar;
 
+import kotlin.Unit;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +56,6 @@ import unnamed.DialogSizer;
 import unnamed.DrawerAdapter;
 import unnamed.DrawerItem;
 import unnamed.LicenseCheck;
-import unnamed.NoResult;
 import unnamed.NotificationChannels;
 import unnamed.RateAppPrompt;
 import unnamed.RateDialogListener;
@@ -157,7 +158,7 @@ public class Activity_Main extends AppCompatActivity {
     }
 
     @Nullable
-    private NoResult prepareAds() {
+    private Unit prepareAds() {
         adController.hideBanner();
         updateConsent();
 

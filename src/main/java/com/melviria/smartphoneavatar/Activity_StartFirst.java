@@ -1,5 +1,7 @@
 package com.melviria.smartphoneavatar;
 
+import kotlin.Unit;
+
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -22,7 +24,6 @@ import unnamed.DelayedRunner;
 import unnamed.DimenIds;
 import unnamed.FeatureFlags;
 import unnamed.LazyLogger;
-import unnamed.LogContext;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.StoreLauncher;
@@ -50,7 +51,7 @@ public class Activity_StartFirst extends AppCompatActivity {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private String describeDensity(LogContext unused) {
+    private String describeDensity(Unit unused) {
 
         StringBuilder s = new StringBuilder();
         s.append("Display density");

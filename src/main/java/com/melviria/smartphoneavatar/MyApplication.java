@@ -1,15 +1,16 @@
 package com.melviria.smartphoneavatar;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
 
 import unnamed.AppInitializer;
 import unnamed.ContextKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.Logger;
 import unnamed.PrefValues;
 
@@ -37,7 +38,7 @@ public final class MyApplication extends MultiDexApplication {
         public final Context getAppContext() {
             Context it = MyApplication.appContext;
             if (it == null) {
-                Intrinsics.t("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 return null;
             }
             return it;
@@ -47,7 +48,7 @@ public final class MyApplication extends MultiDexApplication {
             if (prefValues != null) {
                 return prefValues;
             }
-            Intrinsics.t("sharedPrefValues");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefValues");
             return null;
         }
     }
@@ -73,7 +74,7 @@ public final class MyApplication extends MultiDexApplication {
         // those steps trigger can already use the Companion getters.
         appContext = this;
         sharedPrefValues = new PrefValues(ContextKt.getDefaultSharedPreferences(this));
-        final class ShowFilter extends LambdaBase implements Function1 {
+        final class ShowFilter extends Lambda implements Function1 {
             @Override
             public Object invoke(Object num) {
                 return accept(((Number) num).intValue());
@@ -88,7 +89,7 @@ public final class MyApplication extends MultiDexApplication {
                 return ContextKt.isDebuggable(MyApplication.this) || !(2 == logLevel || 3 == logLevel || 4 == logLevel);
             }
         }
-        Logger.Companion.addFilter(new ShowFilter());
+        Logger.INSTANCE.addFilter(new ShowFilter());
         AppInitializer.Companion.init(this);
     }
 }

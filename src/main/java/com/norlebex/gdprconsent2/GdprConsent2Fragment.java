@@ -1,5 +1,13 @@
 package com.norlebex.gdprconsent2;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,14 +35,7 @@ import unnamed.BindingUtils;
 import unnamed.BundleUtilsKt;
 import unnamed.ConsentBinding;
 import unnamed.ContextKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
 import unnamed.HtmlUtils;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.PairKt;
-import unnamed.StringCompanion;
 import unnamed.StringResIds2;
 
 /**
@@ -163,7 +164,7 @@ public class GdprConsent2Fragment extends Fragment {
             default:
                 break;
         }
-        getParentFragmentManager().setFragmentResult("KEY_GDPR_CONSENT_REQUEST", BundleKt.bundleOf(PairKt.to("KEY_GDPR_CONSENT_RESULT", r)));
+        getParentFragmentManager().setFragmentResult("KEY_GDPR_CONSENT_REQUEST", BundleKt.bundleOf(TuplesKt.to("KEY_GDPR_CONSENT_RESULT", r)));
     }
 
     public final void showBuyAppPage() {
@@ -194,7 +195,7 @@ public class GdprConsent2Fragment extends Fragment {
             b.layoutNonPersonalized.setVisibility(8);
             b.layoutBuyApp.setVisibility(8);
             String title = getString(StringResIds2.consentTitle);
-            StringCompanion sc = StringCompanion.INSTANCE;
+            StringCompanionObject sc = StringCompanionObject.INSTANCE;
             String str = getString(StringResIds2.consentAdsText);
             Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             // consentAdsText must hold exactly one format placeholder. It receives the privacy
@@ -242,7 +243,7 @@ public class GdprConsent2Fragment extends Fragment {
             b.layoutNonPersonalized.setVisibility(0);
             b.layoutBuyApp.setVisibility(8);
             String dialogTitle = "<h1>" + getString(StringResIds2.nonPersonalizedTitle) + "</h1>";
-            StringCompanion stringCompanion2 = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
             String str = getString(StringResIds2.nonPersonalizedText);
             Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             // nonPersonalizedText likewise takes the privacy link as its only format argument.
@@ -431,7 +432,7 @@ public class GdprConsent2Fragment extends Fragment {
         public final String toolbarTitle;
 
         public final Bundle toBundle() {
-            return BundleKt.bundleOf(PairKt.to("KEY_GDPR_CONSENT_START_DATA", this));
+            return BundleKt.bundleOf(TuplesKt.to("KEY_GDPR_CONSENT_START_DATA", this));
         }
 
         public final boolean isHideActivityToolbar() {

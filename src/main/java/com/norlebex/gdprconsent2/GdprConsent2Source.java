@@ -1,12 +1,13 @@
 package com.norlebex.gdprconsent2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.StringRes;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.StringResIds2;
 
 /**

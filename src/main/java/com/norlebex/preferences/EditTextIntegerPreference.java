@@ -1,13 +1,14 @@
 package com.norlebex.preferences;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.takisoft.preferencex.EditTextPreference;
 
-import unnamed.ConstructorMarker;
 import unnamed.PreferenceAttrs;
-import unnamed.StringNumbers;
 
 public final class EditTextIntegerPreference extends EditTextPreference {
     public Integer value;
@@ -23,7 +24,7 @@ public final class EditTextIntegerPreference extends EditTextPreference {
     }
 
     // Bits 2, 4 and 8 of defaultsMask replace attrs, defStyleAttr and defStyleRes with their defaults
-    public EditTextIntegerPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int defaultsMask, ConstructorMarker marker) {
+    public EditTextIntegerPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? PreferenceAttrs.editTextPreferenceStyle : defStyleAttr, (defaultsMask & 8) != 0 ? 0 : defStyleRes);
     }
 
@@ -44,7 +45,7 @@ public final class EditTextIntegerPreference extends EditTextPreference {
         // when it actually flips.
         boolean shouldDisableDependents = shouldDisableDependents();
         // Input that does not parse leaves value null, and getText then returns null.
-        this.value = str == null ? null : StringNumbers.toIntOrNull(str);
+        this.value = str == null ? null : StringsKt.toIntOrNull(str);
         persistString(getText());
         boolean shouldDisableDependents2 = shouldDisableDependents();
         if (shouldDisableDependents2 != shouldDisableDependents) {

@@ -1,13 +1,14 @@
 package com.melviria.smartphoneavatar.classes;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 
 /**
  * Data container for a navigation drawer item.
@@ -107,7 +108,7 @@ public final class NavDrawerItem implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel out, final int i) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.actionId);
         out.writeInt(this.textResId);
         out.writeInt(this.drawableResId);
@@ -116,7 +117,7 @@ public final class NavDrawerItem implements Parcelable {
     public static final class NavDrawerItemCreator implements Parcelable.Creator<NavDrawerItem> {
         @Override
         public final NavDrawerItem createFromParcel(final Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the three reads come back as actionId,
             // textResId and drawableResId, the same order writeToParcel wrote them.
             return new NavDrawerItem(parcel.readInt(), parcel.readInt(), parcel.readInt());

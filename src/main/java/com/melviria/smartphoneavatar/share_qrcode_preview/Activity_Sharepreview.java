@@ -1,5 +1,7 @@
 package com.melviria.smartphoneavatar.share_qrcode_preview;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,7 +36,6 @@ import unnamed.PermissionHelper;
 import unnamed.PreviewRenderer;
 import unnamed.TextCleaner;
 import unnamed.ViewReleaseHelper;
-import unnamed.VoidResult;
 import unnamed.WindowSizer;
 
 public class Activity_Sharepreview extends AppCompatActivity implements BusinessCardListener {
@@ -59,10 +60,10 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		context.startActivity(intent);
 	}
 
-	private VoidResult setPreviewBitmap(final Bitmap bmp) {
+	private Unit setPreviewBitmap(final Bitmap bmp) {
 		previewBitmap = bmp;
 		imageView.setImageBitmap(bmp);
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	private void onCancelClicked(final @NonNull View v) {
@@ -81,12 +82,12 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		}
 	}
 
-	private VoidResult finishAfterSave() {
+	private Unit finishAfterSave() {
 		// The save callback may run after the activity is gone; finish only while it is alive.
 		if (ActivityUtils.isAlive(this)) {
 			finish();
 		}
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	private void onShareClicked(final @NonNull View v) {
@@ -96,11 +97,11 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		BitmapSharer.share(this, previewBitmap, this::finishAfterShare);
 	}
 
-	private VoidResult finishAfterShare() {
+	private Unit finishAfterShare() {
 		if (ActivityUtils.isAlive(this)) {
 			finish();
 		}
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	private void onEditCardClicked(final @NonNull View v) {
@@ -202,12 +203,12 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		PreviewRenderer.applyBusinessCard(previewBitmap, this, avatarData, this::showBitmap);
 	}
 
-	private VoidResult showBitmap(final @NonNull Bitmap bmp) {
+	private Unit showBitmap(final @NonNull Bitmap bmp) {
 		// Rendering completes asynchronously and may land after the activity has finished.
 		if (ActivityUtils.isAlive(this)) {
 			imageView.setImageBitmap(bmp);
 		}
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override
@@ -227,11 +228,11 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		}
 	}
 
-	private VoidResult finishAfterPermission() {
+	private Unit finishAfterPermission() {
 		if (ActivityUtils.isAlive(this)) {
 			finish();
 		}
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override
@@ -287,7 +288,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 	/**
 	 * The argument is ignored; the message is fixed.
 	 */
-	public static String cleanupMessage(VoidResult unused) {
+	public static String cleanupMessage(Unit unused) {
 		return "cleanup";
 	}
 

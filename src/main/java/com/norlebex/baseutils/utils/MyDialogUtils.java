@@ -1,5 +1,10 @@
 package com.norlebex.baseutils.utils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -16,10 +21,6 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AlertDialog;
 
 import unnamed.ContextKt;
-import unnamed.Function0;
-import unnamed.MathKt;
-import unnamed.RangesKt;
-import unnamed.Unit;
 
 public final class MyDialogUtils {
     public static final MyDialogUtils INSTANCE = new MyDialogUtils();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -14,8 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.StyleableAttrs;
-import unnamed.TintFilters;
-import unnamed.TintCompat;
 
 /**
  * Progress bar whose indeterminate and progress drawables get a color filter from tintColor,
@@ -73,9 +72,8 @@ public class TintedProgressBar extends ProgressBar {
             // BlendMode filters exist from API 29. Older releases use the PorterDuff overload.
             // SRC_IN keeps the drawable's alpha and replaces its color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                TintCompat.prepare();
                 indeterminateDrawable.setColorFilter(
-                    TintFilters.createBlendModeFilter(state, BlendMode.SRC_IN)
+                    new BlendModeColorFilter(state, BlendMode.SRC_IN)
                 );
             } else {
                 indeterminateDrawable.setColorFilter(state, PorterDuff.Mode.SRC_IN);
@@ -86,9 +84,8 @@ public class TintedProgressBar extends ProgressBar {
 
         if (progressDrawable != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                TintCompat.prepare();
                 progressDrawable.setColorFilter(
-                    TintFilters.createBlendModeFilter(state, BlendMode.SRC_IN)
+                    new BlendModeColorFilter(state, BlendMode.SRC_IN)
                 );
             } else {
                 progressDrawable.setColorFilter(state, PorterDuff.Mode.SRC_IN);

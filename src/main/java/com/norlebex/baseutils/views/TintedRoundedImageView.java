@@ -11,15 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import unnamed.BitmapUtils;
-import unnamed.BaseImageView;
 import unnamed.StyleableAttrs;
 
 /**
  * Image view that shows a rounded-corner bitmap copy of whatever drawable is set, using
  * cornerRadius and antialiasing.
  */
-public class TintedRoundedImageView extends BaseImageView {
+public class TintedRoundedImageView extends AppCompatImageView {
 
     public float cornerRadius;
     public boolean antialiasing;

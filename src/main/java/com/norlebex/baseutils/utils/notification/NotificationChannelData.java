@@ -1,5 +1,7 @@
 package com.norlebex.baseutils.utils.notification;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -13,7 +15,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Objects;
 
-import unnamed.DefaultConstructorMarker;
 
 @RequiresApi(api = Build.VERSION_CODES.N)
 public final class NotificationChannelData implements Parcelable {
