@@ -27,7 +27,7 @@ import androidx.preference.PreferenceManager;
 import com.melviria.smartphoneavatar.Activity_Edittext;
 import com.melviria.smartphoneavatar.Activity_ItemChooser;
 import com.melviria.smartphoneavatar.classes.AvatarData;
-import com.melviria.smartphoneavatar.selector.samples.Activity_SampleSelector;
+import com.melviria.smartphoneavatar.selector_samples.Activity_SampleSelector;
 
 /**
  * Edits one of two avatars at a time: slot 0 is firstAvatar and slot 1 is secondAvatar. Both are
@@ -128,7 +128,7 @@ public class AvatarFragment
             if (encodedAvatarStr == null)
                 return;
 
-            Logger.d(TAG, ignored -> "data = " + encodedAvatarStr);
+            LogExtensions.logDebugTag(TAG, ignored -> "data = " + encodedAvatarStr);
 
             // The decoded string goes in with isQRCode false, whereas onCreateView passes the raw
             // ARG_QR_CODE argument with true.
@@ -141,9 +141,15 @@ public class AvatarFragment
 
     // shows the progress bar and loads the avatar from its encoded form
     public void loadAvatarByEncodedCode(@Nullable String encodedAvatarStr, boolean isQRCode) {
-        // Shown here and hidden again in applyAvatarData, whether or not the load yields data.
-        progressBar.setVisibility(View.VISIBLE);
+        // Shown here and hidden again in applyAvatarData, whether or not the load yields data. A
+        // launch link is loaded from onCreateView, before the progress bar exists.
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
         AvatarLoader.load(getActivity(), encodedAvatarStr, isQRCode, this::applyAvatarData);
+    }
+
+    // loads the avatar whose code a saved avatar picture holds in its description
+    public void importAvatar(@NonNull Activity activity, @NonNull String path) {
+        loadAvatarByEncodedCode(MediaSaver.readDescription(path), false);
     }
 
     private void applyAvatarData(Context context, AvatarData avatarData) {
@@ -180,13 +186,13 @@ public class AvatarFragment
     }
 
     public void showDownloadDialog(@NonNull final FragmentActivity activity) {
-        DownloadDialog.show(activity, getActiveAvatar(), imageSize, progressBar);
+        QrCodePreviewRenderer.shareQrCodePreview(activity, getActiveAvatar(), imageSize, progressBar);
     }
 
     // listener for OnClick event - color picker button
     public void showColorPicker(@NonNull FragmentActivity activity) {
-        new ColorPickerDialog(activity, imageSize)
-                .show(getActiveAvatar(), this::setProgressVisible);
+        new SavePictureJob(activity, imageSize)
+                .doJob(getActiveAvatar(), this::setProgressVisible);
     }
 
     /**
@@ -582,10 +588,10 @@ public class AvatarFragment
         // click handler exists.
         this.preferences = PreferenceManager.getDefaultSharedPreferences(inflater.getContext());
         // firstAvatar is stored under the boy keys and secondAvatar under the girl keys.
-        AvatarPrefs.loadBoyAvatar(this.preferences, this.firstAvatar);
-        AvatarPrefs.loadGirlAvatar(this.preferences, this.secondAvatar);
+        AvatarPreferences.loadBoyAvatar(this.preferences, this.firstAvatar);
+        AvatarPreferences.loadGirlAvatar(this.preferences, this.secondAvatar);
 
-        int genderId = AvatarPrefs.readGender(this.preferences);
+        int genderId = AvatarPreferences.readGender(this.preferences);
         // Gender 0 selects the first avatar; any other stored value selects the second.
         this.isFirstAvatarUsed = genderId == 0;
 
@@ -604,11 +610,11 @@ public class AvatarFragment
     @Override
     public void onPause() {
         // Both avatars and the active slot are saved on every pause, before super.onPause.
-        AvatarPrefs.saveBoyAvatar(preferences, firstAvatar);
-        AvatarPrefs.saveGirlAvatar(preferences, secondAvatar);
+        AvatarPreferences.saveBoyAvatar(preferences, firstAvatar);
+        AvatarPreferences.saveGirlAvatar(preferences, secondAvatar);
         // Same 0/1 mapping as getActiveIndex and as readGender in onCreateView.
         int genderId = isFirstAvatarUsed ? 0 : 1;
-        AvatarPrefs.saveGender(this.preferences, genderId);
+        AvatarPreferences.saveGender(this.preferences, genderId);
         super.onPause();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.random.Random;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -189,33 +190,33 @@ public final class AvatarRandomizer {
    */
   public void randomizeData(final AvatarData ad, final RandomizerFlags flags) {
     if (flags.isAvatar()) {
-      final RandomSource.Companion random = RandomSource.DEFAULT;
+      final Random.Default random = Random.Default;
       ad.setSkinId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 2) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 2)));
       ad.setBodyId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 3) - 1));
-      ad.setTopId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 4) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 3)));
+      ad.setHeadId(
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 4)));
       ad.setHairId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 5) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 5)));
       ad.setLegsId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 6) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 6)));
     }
 
     if (flags.isAccessories()) {
-      final RandomSource.Companion random = RandomSource.DEFAULT;
+      final Random.Default random = Random.Default;
       ad.setAccessories1Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 7) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 7)));
       ad.setAccessories2Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 8) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 8)));
       ad.setAccessories3Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 9) - 1));
+          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 9)));
     }
 
     if (flags.isBackground()) {
       ad.setBackgroundId(
-          RandomSource.DEFAULT
-              .nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 1) - 1));
+          Random.Default
+              .nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 1)));
     }
   }
 

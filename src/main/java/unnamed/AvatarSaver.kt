@@ -54,7 +54,7 @@ object AvatarSaver {
 
         // Only IOException is turned into false; other exceptions propagate to the caller.
         val isSaved = try {
-            val qrContent = QrContentBuilder.encodeData(context, pd)
+            val qrContent = QrContentBuilder.build(context, pd)
             val filePath = saveBitmapJpg(context, avatarImage, qrContent)
             (filePath != null)
         } catch (e: IOException) {
@@ -85,7 +85,7 @@ object AvatarSaver {
     }
 
     private fun buildFilePath(context: Context, prefix: String?, ext: String?): String {
-        return AppStorage.appDirectory(context) + File.separator + buildFileName(prefix, ext)
+        return StorageUtils.getAppInternalDir(context) + File.separator + buildFileName(prefix, ext)
     }
 
     private fun getTag(): String = TAG
@@ -95,7 +95,7 @@ object AvatarSaver {
         val outputPath = buildFilePath(context, "SMPHAVATAR", ".jpg")
         val resolver = context.contentResolver
 
-        val saved = resolver.saveBitmapAsJpeg(bitmap, File(outputPath), 90, getTag())
+        val saved = ImageSaver.saveBitmapAsJpeg(resolver, bitmap, File(outputPath), 90, getTag())
 
         return if (saved) {
             val result = MediaSaver.addImage(

@@ -42,7 +42,7 @@ public class BusinessCardDialog extends Dialog {
   public BusinessCardDialog(final @NonNull Context context,
                             final boolean enabled,
                             final @Nullable String text) {
-    super(context, ThemeRes.themeStyle);
+    super(context, StyleResIds.themeStyle);
     this.enabled = enabled;
     this.initialEnabled = enabled;
     this.text = text;
@@ -101,7 +101,7 @@ public class BusinessCardDialog extends Dialog {
     // values.
     super.onDetachedFromWindow();
     // on dismiss
-    if(listener != null) listener.onFinished(enabled, text);
+    if(listener != null) listener.onSettingsSaved(enabled, text);
   }
 
   private void onSwitchChanged(final @NonNull CompoundButton buttonView,

@@ -12,4 +12,5 @@ public final class DrawableIds {
     public static int drawableId5 = 2131231656;
     public static int drawableId6 = 2131231657;
     public static int drawableId7 = 2131231658;
+    public static int drawerShadow = R.drawable.drawer_shadow;
 }

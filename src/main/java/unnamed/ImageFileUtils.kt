@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ImageFileUtils {
@@ -50,7 +51,7 @@ object ImageFileUtils {
         uri: Uri,
         reqWidth: Int,
         reqHeight: Int
-    ): Result<Bitmap?> = withContext(Dispatchers2.io) {
+    ): Result<Bitmap?> = withContext(Dispatchers.IO) {
         runCatching {
             contentResolver.openFileDescriptor(uri, "r")?.use { parcelFileDescriptor ->
                 val fd = parcelFileDescriptor.fileDescriptor

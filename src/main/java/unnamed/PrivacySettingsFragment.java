@@ -96,7 +96,7 @@ public class PrivacySettingsFragment extends PreferenceFragmentCompat implements
 	}
 	Context context = activity.getApplicationContext();
 	// Recomputed on every resume so that the enabled state follows the current flag.
-	boolean withdrawDisabled = FeatureFlags.isWithdrawDisabled(context);
+	boolean withdrawDisabled = FeatureFlags.isUnlocked(context);
 	Preference preference = (Preference) this.findPreference("key_withdraw_consent");
 	if (preference != null) {
 	  preference.setEnabled(!withdrawDisabled);

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.melviria.smartphoneavatar.classes.AvatarData
-import com.melviria.smartphoneavatar.shareqrcodepreview.Activity_Sharepreview
+import com.melviria.smartphoneavatar.share_qrcode_preview.Activity_Sharepreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ internal object QrCodePreviewRenderer {
                 renderBitmap(ad, renderVariant)
             }
             bitmap?.let {
-                Activity_Sharepreview.show(activity, ad, it)
+                Activity_Sharepreview.start(activity, ad, it)
             }
             progressBarView.visibility = View.INVISIBLE
             logVerbose(this) { " shareQrCodePreview FINISH" }

@@ -28,4 +28,10 @@ public final class ResourceIds {
     public static int layout7f0c00a7 = 2131493031;
     public static int layout7f0c00b2 = 2131493042;
     public static int layout7f0c00b3 = 2131493043;
+    public static int startLayout = R.layout.activity_start;
+    public static int chooserLayout = R.layout.activity_itemchooser;
+    public static int activity_qrcode = R.layout.activity_qrcode;
+    public static int firstResourceId = R.layout.activity_edittext;
+    public static int nineteenthResourceId = R.layout.item_texttype;
+    public static int twentiethResourceId = R.layout.item_texttype_dropdown;
 }

@@ -1655,4 +1655,7 @@ public final class ResourceIds2 {
      * 1560 values lie between these two, but not every integer in that range belongs to a field.
      */
     public static int Zs = 2131232585;
+    public static int dialogIcon = unnamed.R.drawable.ic_key;
+    public static int fabIconAvatarMode = unnamed.R.drawable.fab_avatar_mode;
+    public static int fabIconDefaultMode = unnamed.R.drawable.fab_default_mode;
 }

@@ -42,9 +42,9 @@ class SavePictureJob(
      * notification, and a failure cancels it.
      */
     private val notificationData: NotificationData = NotificationData(
-        channelId = NotificationChannels.PICTURES.channelId(),
+        channelId = NotificationChannels.PICTURES.channelId,
         notificationId = ++notificationCounter, // make sure that each picture uses different id
-        colorInt = ContextCompat.getColor(activity, R.color.notification_color),
+        color = ContextCompat.getColor(activity, R.color.notification_color),
         smallIconResId = R.drawable.baseline_person_24,
         largeIconResId = R.drawable.notification_large_icon
     )
@@ -55,8 +55,8 @@ class SavePictureJob(
         // If the activity is not MainActivity or a requester is missing, the job quietly does
         // nothing.
         val mainActivity = activity as? MainActivity ?: return
-        val postNotificationPermission = mainActivity.permissionRequester(Manifest.permission.POST_NOTIFICATIONS) ?: return
-        val writeExternalPermission = mainActivity.permissionRequester(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
+        val postNotificationPermission = mainActivity.getPermissionRequester(Manifest.permission.POST_NOTIFICATIONS) ?: return
+        val writeExternalPermission = mainActivity.getPermissionRequester(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
         // The storage permission is asked only after the notification permission callback runs.
         postNotificationPermission.requestPermission(activity.lifecycleScope) {
             writeExternalPermission.requestPermission(activity.lifecycleScope) {
@@ -68,7 +68,7 @@ class SavePictureJob(
                     // starts.
                     ensureActive()
                     val res = withContext(Dispatchers.IO) {
-                        executeInBackground(activity, Flags.useSettings(activity), avatarData)
+                        executeInBackground(activity, FeatureFlags.isUnlocked(activity), avatarData)
                     }
                     showResultNotification(res)
                     // If the scope was cancelled while saving, the progress bar is left as it is.
@@ -105,16 +105,14 @@ class SavePictureJob(
         }
         val canvas = Canvas(bitmap)
         // The app name is stamped on the image only when settings are not used.
-        canvas.drawText(
-            message = if (!useSettings) context.getString(R.string.app_name) else null
-        )
+        canvas.addDebugWatermark(if (!useSettings) context.getString(R.string.app_name) else null)
         val description = context.getString(R.string.saved_image_description)
         val displayName = context.getString(R.string.saved_image_title)
         val params = if (saveImageType == 0) {
             ImageStorage.createParams(
                 displayName = displayName,
                 description = description,
-                format = AvatarRenderer.getBitmapFormat(context, useSettings)
+                format = AvatarRenderer.exportFormat(context, useSettings)
             )
         } else {
             ImageStorage.createSimpleParams(
@@ -125,7 +123,7 @@ class SavePictureJob(
         logVerbose { " executeInBackground - storeBitmap: $params" }
         val savedUri = ImageStorage.store(
             context = context,
-            authority = getFileProviderAuthority(context),
+            authority = FileProviderUtilsKt.getFileProviderAuthority(context),
             params = params,
             bitmap = bitmap
         )
@@ -162,9 +160,9 @@ class SavePictureJob(
                 )
                 val resultNotificationData = notificationData.copy(
                     pendingIntent = pendingIntent,
-                    bigPictureStyleData = NotificationData.BigPictureStyleData(
-                        bigContentTitle = activity.getString(R.string.notification_image_saved),
-                        summaryText = activity.getString(R.string.notification_share_text)
+                    bigPictureStyle = NotificationData.BigPictureStyleData(
+                        title = activity.getString(R.string.notification_image_saved),
+                        text = activity.getString(R.string.notification_share_text)
                     )
                 )
                 MyNotificationUtils.createForImage(
@@ -195,8 +193,8 @@ class SavePictureJob(
             context = activity,
             notificationData = notificationData.copy(
                 contentText = text,
-                ongoingData = NotificationData.OngoingData(
-                    overrideText = text
+                ongingData = NotificationData.OngoingData(
+                    ticker = text
                 )
             )
         )

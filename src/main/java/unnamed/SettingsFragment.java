@@ -178,7 +178,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     final Context context = getContext();
     if (context == null) return;
     final String versionName = AppInfo.getVersionName(context, context.getPackageName());
-    final String versionType = context.getString(ProVersion.isProVersion(context) ? StringIds.proVersionType : StringIds.freeVersionType);
+    final String versionType = context.getString(FeatureFlags.isUnlocked(context) ? StringIds.proVersionType : StringIds.freeVersionType);
     final String debugInfo = (ContextKt.isDebuggable(context)) ? " (debug)" : "";
     final Preference preference = findPreference("key_app_version");
     // versionName is appended directly to the label, so the label text must carry its own
@@ -191,7 +191,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     // In the free version, on every call, both list preferences are disabled and their values
     // forced back to the defaults before any summary reads them. Writing the same values again
     // changes nothing, so the change callback this commit can trigger ends after one more round.
-    if (!ProVersion.isProVersion(getActivity())) {
+    if (!FeatureFlags.isUnlocked(getActivity())) {
       final SharedPreferences.Editor editor = sp.edit();
       // disable and reset to defaults
       ((ListPreference) findPreference("key_jpg_quality")).setEnabled(false);

@@ -15,8 +15,8 @@ import java.io.File
 
 object SharePictureJob {
     private suspend fun createSharedImageUri(context: Context, data: AvatarData, size: Int): Uri? {
-        val disableWatermark = FeatureFlags.isWatermarkDisabled(context)
-        val tempImage = AvatarRenderer.renderBitmap(data, true, size)
+        val disableWatermark = FeatureFlags.isUnlocked(context)
+        val tempImage = AvatarRenderer.render(data, true, size)
 
         // Canvas needs a mutable bitmap. If conversion fails, the cause is logged and nothing is
         // shared.
@@ -34,7 +34,7 @@ object SharePictureJob {
         val file = File(context.cacheDir, "avatar_sharefile.jpg")
         // A content URI from FileProvider lets the receiving app read a file that is private to
         // this app.
-        val contentUri = FileProvider.getUriForFile(context, getFileProviderAuthority(context), file)
+        val contentUri = FileProvider.getUriForFile(context, FileProviderUtilsKt.getFileProviderAuthority(context), file)
 
         return context.saveToFile(contentUri, rendered, AvatarRenderer.exportFormat(context, disableWatermark))
     }
@@ -55,7 +55,7 @@ object SharePictureJob {
             // null uri only hides the progress bar.
             if (act.isActivityAlive()) {
                 if (uri != null) {
-                    val mimeType = uri.mimeTypeForAttachment(act)
+                    val mimeType = MimeUtils.getMimeType(uri, act)
                     ShareIntentUtils.shareUri(act, uri, mimeType, act.getString(StringIds.watermarkText), act.getString(StringIds.shareTitle))
                 }
                 progressBarView.visibility = View.INVISIBLE

@@ -22,6 +22,7 @@ object SharePreviewRenderer {
      * Runs the rendering on the IO dispatcher and calls onFinishBlock on Main with the finished
      * bitmap; the work is tied to the activity's lifecycle.
      */
+    @JvmStatic
     fun renderForShare(activity: FragmentActivity, data: AvatarData, previewBmp: Bitmap, onFinishBlock: (Bitmap) -> Unit) {
         this.logVerbose { " render START - ${data.toString()}" }
         activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -33,6 +34,7 @@ object SharePreviewRenderer {
         }
     }
 
+    @JvmStatic
     fun Bitmap.renderOntoBitmap(activity: FragmentActivity, data: AvatarData, onFinishBlock: (Bitmap) -> Unit) {
         this.logVerbose { " renderOnImageView START - ${data.toString()}" }
         val canvas = Canvas(this@renderOntoBitmap)
@@ -56,7 +58,7 @@ object SharePreviewRenderer {
         val w = 715
         val h = 480
 
-        val bitmap = Bitmap.createBitmap(w, h, DEFAULT_CONFIG)
+        val bitmap = Bitmap.createBitmap(w, h, TypeTableLookup.DEFAULT_CONFIG)
         bitmap.eraseColor(Color.BLACK)
 
         val canvas = Canvas(bitmap)
@@ -95,7 +97,7 @@ object SharePreviewRenderer {
                 color = -0x1
                 textSize = 20f
             }
-            SettingsFragment.getBusinessCardText(context).shortened(4)
+            TextCleaner.clean(SettingsFragment.getBusinessCardText(context), 4)
         } else {
             paint.apply {
                 color = -0x9f9fa0

@@ -17,7 +17,7 @@ import com.norlebex.baseutils.utils.notification.MyNotificationUtils
 import com.norlebex.baseutils.utils.notification.NotificationData
 import com.melviria.smartphoneavatar.MyApplication
 import com.melviria.smartphoneavatar.mainactivity.MainActivity
-import com.melviria.smartphoneavatar.shareqrcodepreview.Activity_Sharepreview
+import com.melviria.smartphoneavatar.share_qrcode_preview.Activity_Sharepreview
 import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
@@ -80,13 +80,14 @@ object SharePreviewSaver {
     private fun storeBitmap(context: Context, bitmap: Bitmap): Uri? {
         val folder = context.getString(R.string.sharepreview_save_folder)
         val jpgQuality = SettingsFragment.getJpgQuality(context)
-        val fileUri = ImageFileStorage.createFileSpec(
-            folder,
-            context.getString(R.string.sharepreview_save_filename_prefix),
-            jpgQuality
+        val fileUri = ImageStorage.createParams(
+            displayName = context.getString(R.string.sharepreview_save_filename_prefix),
+            description = context.getString(R.string.subtitle),
+            format = BitmapFormat(Bitmap.CompressFormat.JPEG, jpgQuality),
+            folder = folder
         )
         logVerbose(this) { " executeInBackground - storeBitmap: $fileUri" }
-        return ImageFileStorage.storeBitmap(context, getFileProviderAuthority(context), fileUri, bitmap)
+        return ImageStorage.store(context, FileProviderUtilsKt.getFileProviderAuthority(context), fileUri, bitmap)
     }
 
     @DrawableRes
@@ -102,24 +103,24 @@ object SharePreviewSaver {
         val notificationData = NotificationData(
             channelId = NotificationChannels.PICTURES.channelId,
             notificationId = notificationId,
-            smallIconRes = R.drawable.baseline_celebration_24,
-            largeIconRes = notificationIcon(),
+            smallIconResId = R.drawable.baseline_celebration_24,
+            largeIconResId = notificationIcon(),
             color = ContextCompat.getColor(activity, R.color.first),
             bigPictureStyle = NotificationData.BigPictureStyleData(
-                bigContentTitle = activity.getString(R.string.sharepreview_save_notification_saved_title),
-                contentTitle = activity.getString(R.string.sharepreview_save_notification_saved_message)
+                title = activity.getString(R.string.sharepreview_save_notification_saved_title),
+                text = activity.getString(R.string.sharepreview_save_notification_saved_message)
             )
         )
 
         // The image notification is built asynchronously, and a null result shows nothing.
         MyNotificationUtils.createForImage(
-            activityOrApplicationContext = activity,
+            context = activity,
             notificationData = notificationData,
-            localImageUri = uri,
+            uri = uri,
             onFinishBlock = { notification ->
                 notification ?: return@createForImage
                 MyNotificationUtils.showNotification(
-                    applicationContext = MyApplication.appContext,
+                    context = MyApplication.appContext,
                     notificationId = notificationData.notificationId,
                     notification = notification
                 )
@@ -135,18 +136,18 @@ object SharePreviewSaver {
             context,
             0,
             Intent(context, MainActivity::class.java),
-            pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntentUtils.getFlags(PendingIntent.FLAG_UPDATE_CURRENT)
         )
         val notificationData = NotificationData(
             channelId = NotificationChannels.PICTURES.channelId,
             notificationId = notificationId,
-            smallIconRes = R.drawable.baseline_celebration_24,
-            largeIconRes = notificationIcon(),
+            smallIconResId = R.drawable.baseline_celebration_24,
+            largeIconResId = notificationIcon(),
             color = ContextCompat.getColor(context, R.color.first),
             contentTitle = context.getString(R.string.sharepreview_save_notification_title_ongoing),
-            contentIntent = intent,
-            ongoingData = NotificationData.OngoingData(
-                bigContentTitle = context.getString(R.string.sharepreview_save_notification_title_ongoing)
+            pendingIntent = intent,
+            ongingData = NotificationData.OngoingData(
+                ticker = context.getString(R.string.sharepreview_save_notification_title_ongoing)
             )
         )
         MyNotificationUtils.createOngoing(context, notificationData)

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import unnamed.DimenIds;
 import unnamed.ItemType;
-import unnamed.LazyLogger;
+import unnamed.LogExtensions;
 import unnamed.ResourceIds;
 import unnamed.TextRenderer;
 import unnamed.TextUtils2;
@@ -290,7 +290,7 @@ public class Activity_Edittext extends Activity {
 
         Window w = getWindow();
         if (null != w) {
-            MyDialogUtils.e(w, new MyDialogUtils.MaxEdgeSize(320, 99), null);
+            MyDialogUtils.applyMaxSize(w, new MyDialogUtils.MaxEdgeSize(320, 99), null);
         }
 
         textSizeLabel = findViewById(ViewIds.textSizeLabel);
@@ -446,7 +446,7 @@ public class Activity_Edittext extends Activity {
         int desiredW = imageView.getWidth();
         //noinspection ConstantConditions
         int desiredH = imageView.getHeight();
-        LazyLogger.logLazy(TAG, (o) -> describeSize(desiredW, desiredH, o));
+        LogExtensions.logVerboseTag(TAG, (o) -> describeSize(desiredW, desiredH, o));
 
 
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -21,8 +21,8 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.ActivityUtils;
-import unnamed.AvatarFragment;
 import unnamed.AvatarPreferences;
+import unnamed.ItemGridFragment;
 import unnamed.ItemListFragment;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
@@ -100,11 +100,11 @@ public class Activity_ItemChooser extends FragmentActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        itemListContainer = findViewById(ViewIds.primaryContainer);
-        avatarContainer = findViewById(ViewIds.secondaryContainer);
+        itemListContainer = findViewById(ViewIds.secondaryContainer);
+        avatarContainer = findViewById(ViewIds.primaryContainer);
 
         // Create the two fragments
-        AvatarFragment avatarFragment = AvatarFragment.newInstance(typeId, selectedResId, gender);
+        ItemGridFragment avatarFragment = ItemGridFragment.newInstance(typeId, selectedResId, gender);
         ItemListFragment itemListFragment = ItemListFragment.newInstance(typeId, selectedResId, gender);
 
         FragmentManager manager = getSupportFragmentManager();

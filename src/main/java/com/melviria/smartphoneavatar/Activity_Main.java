@@ -33,9 +33,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.norlebex.gdprconsent.ConsentResult;
-import com.norlebex.gdprconsent.GdprConsentActivity;
-import com.norlebex.gdprconsent.GdprConsentSource;
+import com.norlebex.baseutils.utils.MyDialogUtils;
+import com.norlebex.gdprconsent2.GdprConsent2Result;
+import com.norlebex.gdprconsent2.GdprConsent2Source;
+import com.melviria.smartphoneavatar.classes.NavDrawerItem;
+import com.melviria.smartphoneavatar.fragmentwrapper.GdprConsent2Activity;
 import com.norlebex.moreapps.MoreAppsActivity;
 import com.melviria.smartphoneavatar.selector_saved.Activity_SavedSelector;
 import com.melviria.smartphoneavatar.settings.Fragment_PrivacySettings;
@@ -44,23 +46,19 @@ import com.melviria.smartphoneavatar.settings.Fragment_Settings;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityStarter;
-import unnamed.AdBannerController;
-import unnamed.AdsInitializer;
-import unnamed.AppCloser;
+import unnamed.ActivityTransitions;
+import unnamed.AdInitListener;
+import unnamed.AdMobBannerHelper;
+import unnamed.AdsHelper;
 import unnamed.AvatarFragment;
-import unnamed.BitmapSettings;
-import unnamed.DebugLog;
-import unnamed.Delays;
-import unnamed.DialogSizer;
-import unnamed.DrawerAdapter;
-import unnamed.DrawerItem;
-import unnamed.LicenseCheck;
+import unnamed.DelayedRunner;
+import unnamed.FeatureFlags;
+import unnamed.LogExtensions;
+import unnamed.MenuAdapter;
+import unnamed.MenuItemList;
 import unnamed.NotificationChannels;
-import unnamed.RateAppPrompt;
-import unnamed.RateDialogListener;
-import unnamed.SafeToast;
-import unnamed.StoragePermission;
+import unnamed.PermissionHelper;
+import unnamed.TypeTableLookup;
 
 public class Activity_Main extends AppCompatActivity {
 
@@ -70,12 +68,11 @@ public class Activity_Main extends AppCompatActivity {
      * Computed once, when the class is loaded.
      */
     public static final int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
-    public static final GdprConsentSource adConsentSource = GdprConsentSource.Companion.forKey(
-            "KEY_CONSENT_ADMOB_RESULT_4_00")
-            .withPrivacyPolicyUrl(R.string.privacy_policy_url);
+    public static final GdprConsent2Source adConsentSource = GdprConsent2Source.getDefault()
+            .withPrivacyPolicyUrlRes(R.string.privacy_policy_url);
 
     @NonNull
-    public AdBannerController adController;
+    public AdMobBannerHelper adController;
     @Nullable
     public AvatarFragment avatarFragment = null;
 
@@ -83,7 +80,7 @@ public class Activity_Main extends AppCompatActivity {
     public ListView drawerList;
 
     public ActionBarDrawerToggle drawerToggle;
-    public final List<DrawerItem> drawerItems = new ArrayList<>();
+    public final MenuItemList drawerItems = new MenuItemList();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
@@ -106,7 +103,7 @@ public class Activity_Main extends AppCompatActivity {
             ActivityCompat.finishAffinity(activity);
             return true;
         } catch (final ActivityNotFoundException e) {
-            SafeToast.makeText(
+            Toast.makeText(
                     activity,
                     R.string.error_google_play_store_missing,
                     Toast.LENGTH_SHORT)
@@ -136,9 +133,9 @@ public class Activity_Main extends AppCompatActivity {
 
         final Window w = ad.getWindow();
         if (w != null) {
-            DialogSizer.apply(
+            MyDialogUtils.applyMaxSize(
                     w,
-                    new DialogSizer.Size(380, 95),
+                    new MyDialogUtils.MaxEdgeSize(380, 95),
                     null);
         }
     }
@@ -173,7 +170,7 @@ public class Activity_Main extends AppCompatActivity {
         drawerList.setItemChecked(position, true);
         drawerLayout.closeDrawer(drawerList);
 
-        performMenuAction(drawerItems.get(position).getId());
+        performMenuAction(drawerItems.get(position).getActionId());
     }
 
     public final void startQrScanner() {
@@ -190,23 +187,19 @@ public class Activity_Main extends AppCompatActivity {
      * returns.
      */
     public final void updateConsent() {
-        final boolean isFullVersion = LicenseCheck.isFullVersion(getApplicationContext());
+        final boolean isFullVersion = FeatureFlags.isUnlocked(getApplicationContext());
 
-        final ConsentResult consentResult =
-                GdprConsentActivity.getConsentResult(this, adConsentSource);
+        final GdprConsent2Result consentResult = MyApplication.getSharedValues().getGdprConsentResult();
 
         if (isFullVersion) {
             adController.hideBanner();
         } else if (consentResult.canShowAds()) {
-            AdsInitializer.instance.initialize(this);
-            adController.loadBanner(consentResult.isPersonalized());
+            AdsHelper.initialize(new AdInitListener());
+            adController.showBanner(consentResult.adsPersonalization());
         } else {
             adController.hideBanner();
             if (consentResult.requiresConsent()) {
-                GdprConsentActivity.startConsentForResult(
-                        this,
-                        3765,
-                        adConsentSource);
+                GdprConsent2Activity.startForResult(this, 3765);
             }
         }
     }
@@ -227,7 +220,7 @@ public class Activity_Main extends AppCompatActivity {
 
                 if (avatarFragment != null) {
                     // scanResultStr is null when the scanner set no SCAN_RESULT extra.
-                    avatarFragment.applyQrCode(scanResultStr, true);
+                    avatarFragment.loadAvatarByEncodedCode(scanResultStr, true);
                 }
             }
             return;
@@ -240,7 +233,7 @@ public class Activity_Main extends AppCompatActivity {
                 }
 
                 if (avatarFragment != null) {
-                    avatarFragment.loadAvatarFile(this, path);
+                    avatarFragment.importAvatar(this, path);
                 }
             }
 
@@ -248,21 +241,18 @@ public class Activity_Main extends AppCompatActivity {
         }
 
         if (requestCode == 3765) {
-            DebugLog.debug(TAG, "onActivityResult - REQUEST_CODE_GDPR_CONSENT_ADMOB");
+            LogExtensions.logDebugTag(TAG, unused -> "onActivityResult - REQUEST_CODE_GDPR_CONSENT_ADMOB");
 
 
-            final ConsentResult consentResult = GdprConsentActivity.getConsentResult(this, adConsentSource);
+            final GdprConsent2Result consentResult = MyApplication.getSharedValues().getGdprConsentResult();
             // Consent still required after the consent screen closes the app. BUY_APP opens the
             // store and falls back to the consent screen if that fails. Any other result re-runs
             // updateConsent.
             if (consentResult.requiresConsent()) {
-                AppCloser.close(this);
-            } else if (ConsentResult.BUY_APP == consentResult) {
+                ActivityCompat.finishAffinity(this);
+            } else if (GdprConsent2Result.BUY_APP == consentResult) {
                 if (!openUnlockKeyStore(this)) {
-                    GdprConsentActivity.startConsentForResult(
-                            this,
-                            3765,
-                            adConsentSource);
+                    GdprConsent2Activity.startForResult(this, 3765);
                 }
             } else {
                 updateConsent();
@@ -286,22 +276,19 @@ public class Activity_Main extends AppCompatActivity {
         // Notification channels exist only from Android O onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            NotificationChannels notification = new NotificationChannels(this);
-
-            notification.create();
+            NotificationChannels.create(this);
         }
 
         // Set before the avatar fragment is created below.
-        BitmapSettings.bitmapConfig = getBitmapConfig();
+        TypeTableLookup.DEFAULT_CONFIG = getBitmapConfig();
 
         {
-            final ConsentResult consentResult =
-                    GdprConsentActivity.getConsentResult(this, adConsentSource);
+            final GdprConsent2Result consentResult = MyApplication.getSharedValues().getGdprConsentResult();
 
             // An ABORT or BUY_APP outcome stored by an earlier launch is cleared here, so it is
             // not carried into this launch.
-            if (ConsentResult.ABORT == consentResult || ConsentResult.BUY_APP == consentResult) {
-                GdprConsentActivity.clearConsent(this, adConsentSource);
+            if (GdprConsent2Result.ABORT == consentResult || GdprConsent2Result.BUY_APP == consentResult) {
+                MyApplication.getSharedValues().setGdprConsentResult(GdprConsent2Result.UNKNOWN);
             }
         }
 
@@ -310,7 +297,7 @@ public class Activity_Main extends AppCompatActivity {
 
         // Created after setContentView. The cradle supplier is a method reference, so findViewById
         // runs only when the controller calls it.
-        adController = new AdBannerController(
+        adController = new AdMobBannerHelper(
                 this,
                 getLocalClassName(),
                 this::getAdFragmentCradle,
@@ -333,31 +320,31 @@ public class Activity_Main extends AppCompatActivity {
 
         // put items to drawer ------------------------------------------------
         // an item id of 0 is a separator, the others are handled by performMenuAction
-        if (!LicenseCheck.isFullVersion(this)) {
-            drawerItems.add(new DrawerItem(1,
+        if (!FeatureFlags.isUnlocked(this)) {
+            drawerItems.add(new NavDrawerItem(1,
                     R.string.action_buy_pro_key,
                     R.drawable.ic_action_buyprokey_holo_light));
 
-            drawerItems.add(new DrawerItem(0, 0, 0));
+            drawerItems.add(new NavDrawerItem(0, 0, 0));
         }
 
-        drawerItems.add(new DrawerItem(2, R.string.action_save_picture, R.drawable.ic_action_save_holo_light));
-        drawerItems.add(new DrawerItem(3, R.string.action_share_picture, R.drawable.ic_action_share_holo_light));
+        drawerItems.add(new NavDrawerItem(2, R.string.action_save_picture, R.drawable.ic_action_save_holo_light));
+        drawerItems.add(new NavDrawerItem(3, R.string.action_share_picture, R.drawable.ic_action_share_holo_light));
 
-        drawerItems.add(new DrawerItem(0, 0, 0));
+        drawerItems.add(new NavDrawerItem(0, 0, 0));
 
-        drawerItems.add(new DrawerItem(4, R.string.action_save_avatar, R.drawable.ic_action_save_holo_light));
-        drawerItems.add(new DrawerItem(5, R.string.action_load_avatar, R.drawable.ic_action_load_holo_light));
+        drawerItems.add(new NavDrawerItem(4, R.string.action_save_avatar, R.drawable.ic_action_save_holo_light));
+        drawerItems.add(new NavDrawerItem(5, R.string.action_load_avatar, R.drawable.ic_action_load_holo_light));
 
-        drawerItems.add(new DrawerItem(0, 0, 0));
-        drawerItems.add(new DrawerItem(6, R.string.action_share_qrcode, R.drawable.ic_action_share_holo_light));
-        drawerItems.add(new DrawerItem(7, R.string.action_scan_qrcode, R.drawable.ic_action_qrcode_holo_light));
+        drawerItems.add(new NavDrawerItem(0, 0, 0));
+        drawerItems.add(new NavDrawerItem(6, R.string.action_share_qrcode, R.drawable.ic_action_share_holo_light));
+        drawerItems.add(new NavDrawerItem(7, R.string.action_scan_qrcode, R.drawable.ic_action_qrcode_holo_light));
 
-        drawerItems.add(new DrawerItem(0, 0, 0));
-        drawerItems.add(new DrawerItem(8, R.string.action_settings, R.drawable.ic_action_settings_holo_light));
-        drawerItems.add(new DrawerItem(9, R.string.str_pref_privacy_settings_title, R.drawable.ic_lock_black_32dp));
-        drawerItems.add(new DrawerItem(10, R.string.action_moreapps, R.drawable.ic_action_info_holo_light));
-        drawerItems.add(new DrawerItem(11, R.string.action_rateapp, R.drawable.ic_action_star_outline_light));
+        drawerItems.add(new NavDrawerItem(0, 0, 0));
+        drawerItems.add(new NavDrawerItem(8, R.string.action_settings, R.drawable.ic_action_settings_holo_light));
+        drawerItems.add(new NavDrawerItem(9, R.string.str_pref_privacy_settings_title, R.drawable.ic_lock_black_32dp));
+        drawerItems.add(new NavDrawerItem(10, R.string.action_moreapps, R.drawable.ic_action_info_holo_light));
+        drawerItems.add(new NavDrawerItem(11, R.string.action_rateapp, R.drawable.ic_action_star_outline_light));
 
         // end put items to drawer --------------------------------------------
 
@@ -366,7 +353,7 @@ public class Activity_Main extends AppCompatActivity {
 
         // Set the adapter for the list view
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-        drawerList.setAdapter(new DrawerAdapter(this, drawerItems));
+        drawerList.setAdapter(new MenuAdapter(this, drawerItems));
 
         // Taps go through selectDrawerItem, which relies on list position matching drawerItems.
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
@@ -402,8 +389,6 @@ public class Activity_Main extends AppCompatActivity {
         // The ad cradle starts hidden.
         findViewById(R.id.adFragmentCradle).setVisibility(View.GONE);
 
-        RateAppPrompt.setListener(new RateDialogListener());
-        RateAppPrompt.showIfNeeded(this);
 
     }
 
@@ -419,7 +404,7 @@ public class Activity_Main extends AppCompatActivity {
 
 
         // The buy item is hidden in the full version each time the menu is created.
-        if (LicenseCheck.isFullVersion(getApplicationContext())) {
+        if (FeatureFlags.isUnlocked(getApplicationContext())) {
             menuItem_buyProKey.setVisible(false);
         }
 
@@ -473,7 +458,7 @@ public class Activity_Main extends AppCompatActivity {
     public void onOptionsMenuClosed(@NonNull final Menu menu) {
         super.onOptionsMenuClosed(menu);
         if (avatarFragment != null) {
-            avatarFragment.onMenuClosed(this);
+            avatarFragment.updatePreview(this);
         }
     }
 
@@ -498,7 +483,7 @@ public class Activity_Main extends AppCompatActivity {
 
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (avatarFragment != null) {
-                avatarFragment.savePicture(this);
+                avatarFragment.showColorPicker(this);
             }
         }
     }
@@ -507,8 +492,8 @@ public class Activity_Main extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // When the package named here is missing, the full-version flag is reset on every resume.
-        if (!LicenseCheck.isPackageInstalled(getApplicationContext(), "com.example.smartphoneavatarunlocker")) {
-            LicenseCheck.resetFullVersion(getApplicationContext());
+        if (!FeatureFlags.isInstalled(getApplicationContext(), "com.melviria.smartphoneavatarunlocker")) {
+            FeatureFlags.clear(getApplicationContext());
         }
     }
 
@@ -529,14 +514,14 @@ public class Activity_Main extends AppCompatActivity {
                 return true;
             case 6:
                 if (avatarFragment != null) {
-                    avatarFragment.shareQrCode(this);
+                    avatarFragment.showDownloadDialog(this);
                 }
                 return true;
             case 5:
                 openSavedSelector();
                 return true;
             case 11:
-                RateAppPrompt.openRatePage(this);
+                AdsHelper.showFeedback(this);
                 return true;
             case 2:
                 // From Android Q the picture is saved without asking for storage permission.
@@ -544,34 +529,34 @@ public class Activity_Main extends AppCompatActivity {
                 // onRequestPermissionsResult once it is.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (null != avatarFragment) {
-                        avatarFragment.savePicture(this);
+                        avatarFragment.showColorPicker(this);
                     }
                 } else {
-                    if (StoragePermission.ensureGranted(
+                    if (PermissionHelper.checkOrRequest(
                             this,
                             501)) {
                         if (avatarFragment != null) {
-                            avatarFragment.savePicture(this);
+                            avatarFragment.showColorPicker(this);
                         }
                     }
                 }
                 return true;
             case 3:
                 if (avatarFragment != null) {
-                    avatarFragment.sharePicture(this);
+                    avatarFragment.showExportDialog(this);
                 }
 
                 return true;
             case 9:
-                ActivityStarter.start(this, Fragment_PrivacySettings.createIntent(this));
+                ActivityTransitions.startActivityWithAnimation(this, Fragment_PrivacySettings.createIntent(this));
                 return true;
             case 8:
-                ActivityStarter.start(this, Fragment_Settings.createIntent(this));
+                ActivityTransitions.startActivityWithAnimation(this, Fragment_Settings.createIntent(this));
                 return true;
             case 7:
                 // The scanner opens 250 ms later, and its result comes back through request code
                 // 63097.
-                Delays.runDelayed(
+                DelayedRunner.postDelayed(
                         this,
                         250,
                         this::startQrScanner);
@@ -581,7 +566,7 @@ public class Activity_Main extends AppCompatActivity {
                 final int[] moreAppsFilter =
                         new int[]{9, 8, 2, 1, 3, 7, 4, 6, 0};
 
-                ActivityStarter.start(
+                ActivityTransitions.startActivityWithAnimation(
                         this,
                         MoreAppsActivity.createIntent(this, false, moreAppsFilter));
 
@@ -603,7 +588,7 @@ public class Activity_Main extends AppCompatActivity {
             return;
         }
 
-        avatarFragment.saveAvatar(this);
+        avatarFragment.showSaveDialog(this);
     }
 
     public class DrawerItemClickListener implements ListView.OnItemClickListener {

@@ -16,7 +16,6 @@ import info.androidhive.barcode.BarcodeReader;
 
 import java.util.List;
 
-import unnamed.TypeCasts;
 
 /**
  * Reports the scanned raw value under "SCAN_RESULT" with RESULT_OK, the key Activity_Main reads.
@@ -28,7 +27,7 @@ public class Activity_QrcodeScanner extends AppCompatActivity implements Barcode
 
     @Override
     public void onScannedMultiple(@Nullable List<Barcode> list) {
-        barcodeReader.i();
+        barcodeReader.playBeep();
 
         Barcode result = null;
 
@@ -54,7 +53,7 @@ public class Activity_QrcodeScanner extends AppCompatActivity implements Barcode
 
     @Override
     public void onScanned(@Nullable Barcode barcode) {
-        barcodeReader.i();
+        barcodeReader.playBeep();
 
         if (barcode != null) {
             returnScanResult(barcode);
@@ -91,7 +90,7 @@ public class Activity_QrcodeScanner extends AppCompatActivity implements Barcode
                 getSupportFragmentManager().findFragmentById(R.id.barcode_fragment);
         // The reader fragment must be declared in the layout. Without it onCreate throws and the
         // activity never starts.
-        BarcodeReader barcodeReader = TypeCasts.castOrNull(currentFragment, BarcodeReader.class);
+        BarcodeReader barcodeReader = currentFragment instanceof BarcodeReader ? (BarcodeReader) currentFragment : null;
         if (barcodeReader == null) {
             throw new RuntimeException("Barcode Reader Fragment not found!");
         }

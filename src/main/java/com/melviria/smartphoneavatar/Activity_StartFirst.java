@@ -23,10 +23,9 @@ import unnamed.AppInfo;
 import unnamed.DelayedRunner;
 import unnamed.DimenIds;
 import unnamed.FeatureFlags;
-import unnamed.LazyLogger;
+import unnamed.LogExtensions;
 import unnamed.ResourceIds;
 import unnamed.ResourceIds2;
-import unnamed.StoreLauncher;
 import unnamed.StringIds;
 import unnamed.ThemeRes;
 import unnamed.TransitionAnim;
@@ -83,7 +82,7 @@ public class Activity_StartFirst extends AppCompatActivity {
         b.setNegativeButton(StringIds.upgradeDialogNegative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StoreLauncher.open(Activity_StartFirst.this);
+                Activity_Main.openUnlockKeyStore(Activity_StartFirst.this);
                 finish();
                 dialog.dismiss();
             }
@@ -128,7 +127,7 @@ public class Activity_StartFirst extends AppCompatActivity {
         focusHandled = false;
 
         Activity_StartFirst temp_a = this;
-        LazyLogger.logLazy(getString(StringIds.logTag), (o) -> temp_a.describeDensity(o));
+        LogExtensions.logVerboseTag(getString(StringIds.logTag), (o) -> temp_a.describeDensity(o));
     }
 
     @Override
@@ -232,6 +231,7 @@ public class Activity_StartFirst extends AppCompatActivity {
             ActivityUtils.overrideTransition(this, 0, 0);
         } catch (ActivityNotFoundException ex) {
             Log.e(TAG, "ERROR", ex);
+            openMainActivity();
         }
     }
 

@@ -22,8 +22,8 @@ public final class MyApplication extends MultiDexApplication {
     public static final Companion INSTANCE = new Companion(null);
     public static Context appContext;
     public static PrefValues sharedPrefValues;
-    public int totalCount;
-    public int activeCount;
+    public int sampleSelectorScrollPos;
+    public int sampleSelectorScrollOffset;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -52,17 +52,17 @@ public final class MyApplication extends MultiDexApplication {
             return null;
         }
     }
-    public final int getActiveCount() {
-        return this.activeCount;
+    public final int getSampleSelectorScrollOffset() {
+        return this.sampleSelectorScrollOffset;
     }
-    public final int getTotalCount() {
-        return this.totalCount;
+    public final int getSampleSelectorScrollPos() {
+        return this.sampleSelectorScrollPos;
     }
-    public final void setActiveCount(int i) {
-        this.activeCount = i;
+    public final void setSampleSelectorScrollOffset(int i) {
+        this.sampleSelectorScrollOffset = i;
     }
-    public final void setTotalCount(int i) {
-        this.totalCount = i;
+    public final void setSampleSelectorScrollPos(int i) {
+        this.sampleSelectorScrollPos = i;
     }
     public static final PrefValues getSharedValues() {
         return INSTANCE.getSharedPrefValues();

@@ -14,7 +14,7 @@ import info.androidhive.barcode.BarcodeReader;
 
 import java.util.List;
 
-import unnamed.BarcodeUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.IdRes;
 import unnamed.ResourceIds;
 
@@ -22,12 +22,12 @@ import unnamed.ResourceIds;
  * Reports the scan to the caller through setResult. On success the result is RESULT_OK with the
  * raw barcode value under "SCAN_RESULT"; otherwise it is RESULT_CANCELED.
  */
-public final class QrcodeScannerActivity extends AppCompatActivity implements BarcodeReader.g {
+public final class QrcodeScannerActivity extends AppCompatActivity implements BarcodeReader.BarcodeReaderListener {
     public BarcodeReader barcodeReader;
 
     @Override
-    public void b(final Barcode barcode) {
-        barcodeReader.j();
+    public void onScanned(final Barcode barcode) {
+        barcodeReader.playBeep();
         if (barcode == null) {
             finishWithCancel();
         } else {
@@ -36,11 +36,11 @@ public final class QrcodeScannerActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void a(final List<? extends Barcode> barcodes) {
-        barcodeReader.j();
+    public void onScannedMultiple(final List<Barcode> barcodes) {
+        barcodeReader.playBeep();
         // A null list cancels. Otherwise only the first element is reported, and a null from
         // firstOrNull cancels as well.
-        final Barcode barcode = barcodes != null ? BarcodeUtils.firstOrNull(barcodes) : null;
+        final Barcode barcode = barcodes != null ? CollectionsKt.firstOrNull(barcodes) : null;
         if (barcode == null) {
             finishWithCancel();
         } else {
@@ -64,7 +64,7 @@ public final class QrcodeScannerActivity extends AppCompatActivity implements Ba
      * This callback ends the scan as a cancellation.
      */
     @Override
-    public void c() {
+    public void onCameraPermissionDenied() {
         finishWithCancel();
     }
 

@@ -27,6 +27,15 @@ public enum GdprConsent2Result implements Parcelable {
         }
     };
 
+    public boolean canShowAds() {
+        return this == ADS_PRESONALZED || this == ADS_NON_PERSONALIZED;
+    }
+
+    /** No choice has been made yet. */
+    public boolean requiresConsent() {
+        return this == UNKNOWN || this == ABORT;
+    }
+
     public boolean adsPersonalization() {
         return this == ADS_PRESONALZED;
     }

@@ -17,22 +17,22 @@ import androidx.lifecycle.lifecycleScope
 import com.norlebex.gdprconsent2.GdprConsent2Result
 import com.norlebex.moreapps.MoreAppsActivity
 import com.norlebex.moreapps.MoreAppsEnum
+import com.melviria.smartphoneavatar.Activity_Main
 import com.melviria.smartphoneavatar.MyApplication
 import com.melviria.smartphoneavatar.QrcodeScannerActivity
 import com.melviria.smartphoneavatar.fragmentwrapper.GdprConsent2Activity
-import com.melviria.smartphoneavatar.selector.saved.Activity_SavedSelector
+import com.melviria.smartphoneavatar.selector_saved.Activity_SavedSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityMainBinding
-import unnamed.ActivityStarter
+import unnamed.ActivityTransitions
 import unnamed.AdConsent
 import unnamed.AdInitListener
 import unnamed.AdMobBannerHelper
 import unnamed.AdsHelper
 import unnamed.ActivityUtils
 import unnamed.AvatarFragment
-import unnamed.BitmapConfigHolder
 import unnamed.DrawableIds
 import unnamed.FeatureFlags
 import unnamed.IdRes
@@ -43,9 +43,9 @@ import unnamed.PermissionHelper
 import unnamed.PermissionRequester
 import unnamed.Placeholder
 import unnamed.PrivacySettingsFragment
-import unnamed.RateAppHelper
 import unnamed.SettingsFragment
 import unnamed.StringResIds
+import unnamed.TypeTableLookup
 import unnamed.logVerbose
 
 class MainActivity : AppCompatActivity() {
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
             63097 -> {
                 if ((resultCode == Activity.RESULT_OK) && (data != null)) {
                     val resultQrCodeStr = data.getStringExtra("SCAN_RESULT")
-                    avatarEditorFragment.loadAvatarCode(resultQrCodeStr, true)
+                    avatarEditorFragment.loadAvatarByEncodedCode(resultQrCodeStr, true)
                 }
                 return
             }
@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
      override fun onCreate(savedInstanceState: Bundle?) {
          super.onCreate(savedInstanceState)
          // Set before the layout and fragment are created so they pick up the chosen config.
-         BitmapConfigHolder.bitmapConfig = getBitmapConfig()
+         TypeTableLookup.DEFAULT_CONFIG = getBitmapConfig()
 
          binding = ActivityMainBinding.inflate(layoutInflater)
          setContentView(binding.root)
@@ -209,7 +209,7 @@ class MainActivity : AppCompatActivity() {
 
      override fun onCreateOptionsMenu(menu: Menu): Boolean {
          menuInflater.inflate(MenuIds.mainMenu, menu)
-         // When unlocked, menuAction1 is hidden, which is the rate-app action in doAction.
+         // When unlocked, menuAction1 is hidden, which is the unlock-key action in doAction.
          if (isFeatureUnlocked()) {
              menu.findItem(IdRes.menuAction1).isVisible = false
          }
@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity() {
         // The unlock is kept only while the unlocker package is installed. Uninstalling it clears
         // the flag on the next resume.
         if (!FeatureFlags.isInstalled(applicationContext, "com.melviria.smartphoneavatarunlocker")) {
-            FeatureFlags.clearUnlock(applicationContext)
+            FeatureFlags.clear(applicationContext)
         }
     }
 
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity() {
 
     fun doAction(menuId: Int): Boolean {
         when (menuId) {
-            1 -> RateAppHelper.open(this)
+            1 -> Activity_Main.showUnlockKeyDialog(this)
             2 -> avatarEditorFragment.showColorPicker(this)
             3 -> avatarEditorFragment.showSaveDialog(this)
             4 -> avatarEditorFragment.showExportDialog(this)
@@ -304,8 +304,8 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             8 -> SettingsFragment.showSettings(this)
-            9 -> PrivacySettingsFragment.show2(this)
-            10 -> ActivityStarter.start(this, MoreAppsActivity.createIntent(this, false, moreApps))
+            9 -> PrivacySettingsFragment.show(this)
+            10 -> ActivityTransitions.startActivityWithAnimation(this, MoreAppsActivity.createIntent(this, false, moreApps))
             11 -> AdsHelper.showFeedback(this)
             else -> return false
         }
@@ -354,7 +354,7 @@ class MainActivity : AppCompatActivity() {
                 adMobBannerHelper.hideBanner()
                 MyApplication.sharedPrefValues.gdprConsentResult = GdprConsent2Result.UNKNOWN
                 if (ActivityUtils.isRunning(this)) {
-                    RateAppHelper.openStore(this)
+                    Activity_Main.openUnlockKeyStore(this)
                 }
             }
             // ABORT is reset to UNKNOWN before finishing, so the next launch asks for consent

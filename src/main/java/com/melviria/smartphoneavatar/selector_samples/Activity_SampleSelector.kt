@@ -12,7 +12,7 @@ import com.melviria.smartphoneavatar.R
 import com.melviria.smartphoneavatar.settings.Fragment_Settings
 import unnamed.SampleData
 import unnamed.SampleSelectorAdapter
-import unnamed.WindowUtils
+import com.norlebex.baseutils.utils.MyDialogUtils
 
 class Activity_SampleSelector : Activity() {
 
@@ -28,21 +28,21 @@ class Activity_SampleSelector : Activity() {
         super.onBackPressed()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sampleselector)
 
         this.window?.run {
-            WindowUtils.applySize(this, WindowUtils.Dimension(378, 95), WindowUtils.Dimension(672, 85))
+            MyDialogUtils.applyMaxSize(this, MyDialogUtils.MaxEdgeSize(378, 95), MyDialogUtils.MaxEdgeSize(672, 85))
             this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         // returns the chosen sample string to the caller
         val clickListener = object : SampleSelectorAdapter.OnItemClickListener {
             override fun onItemClick(selectedImageNr: Int) {
-                val samplePkgStr = getString(SampleData.getSampleDataStrRes(selectedImageNr))
+                val samplePkgStr = getString(SampleData.getAvatarStrRes(selectedImageNr))
 
                 val intent = Intent()
                 intent.putExtra("KEY_SAMPLESTR", samplePkgStr)
@@ -51,7 +51,7 @@ class Activity_SampleSelector : Activity() {
             }
         }
 
-        mRecView = findViewById(R.id.recyclerView)
+        mRecView = findViewById<RecyclerView>(R.id.recyclerView)!!
         mLayoutMngr = GridLayoutManager(this, 2)
         val selectorNumbering = Fragment_Settings.isSelectorNumbering(this)
 

@@ -16,13 +16,14 @@ import com.melviria.smartphoneavatar.settings.Fragment_Settings;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.FileNameUtils;
-import unnamed.ListUtils;
+import kotlin.io.FilesKt;
+
 import unnamed.SavedSelectorAdapter;
 import unnamed.StorageUtils;
-import unnamed.WindowSizeUtils;
+import com.norlebex.baseutils.utils.MyDialogUtils;
 
 /**
  * Lists the saved avatars from the app's internal storage as a two-column grid. Picking one
@@ -54,7 +55,7 @@ public final class Activity_SavedSelector extends Activity {
                 // The adapter and the extension check work on full paths. deleteFileAt strips the
                 // path back to a bare name.
                 String fullpath = appinternaldir + File.separator + file;
-                String fileext = FileNameUtils.extension(fullpath);
+                String fileext = FilesKt.getExtension(new File(fullpath));
                 if ("jpg".equalsIgnoreCase(fileext)) { //Saved avatars are the SMPHAVATAR files with a jpg extension.
                     filepathList.add(fullpath);
                 }
@@ -73,7 +74,7 @@ public final class Activity_SavedSelector extends Activity {
 
         if (window != null) {
             //Size the window and give it a transparent background.
-            WindowSizeUtils.applySize(window, new WindowSizeUtils.Size(378, 95), new WindowSizeUtils.Size(672, 85));
+            MyDialogUtils.applyMaxSize(window, new MyDialogUtils.MaxEdgeSize(378, 95), new MyDialogUtils.MaxEdgeSize(672, 85));
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
@@ -98,7 +99,7 @@ public final class Activity_SavedSelector extends Activity {
         boolean numbering = Fragment_Settings.isSelectorNumbering(this);
         // Sort before the adapter is built so the grid shows the files in sorted order from the
         // start.
-        ListUtils.sort(filepathList);
+        Collections.sort(filepathList);
         mAdapter = new SavedSelectorAdapter(this, filepathList, numbering, adapterEvents);
         mRecView.setAdapter(mAdapter);
         mRecView.setLayoutManager(mLayoutMngr);
@@ -117,7 +118,7 @@ public final class Activity_SavedSelector extends Activity {
     public final void deleteFileAt(List<String> filepathList, int position ) {
         // deleteFile takes a bare name inside the app's private files directory, so the directory
         // part is dropped.
-        final String filenameOnly = FileNameUtils.filename(filepathList.get(position));
+        final String filenameOnly = new File(filepathList.get(position)).getName();
         boolean deleteok = deleteFile(filenameOnly);
         // If the delete fails, the selector closes with a cancelled result instead of staying
         // open.

@@ -14,26 +14,25 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import com.norlebex.gdprconsent.GdprConsentActivity;
-import com.melviria.smartphoneavatar.Activity_Main;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.norlebex.baseutils.classes.ShowFragmentActivity;
+import com.melviria.smartphoneavatar.fragmentwrapper.GdprConsent2Activity;
 import com.melviria.smartphoneavatar.R;
 
 import unnamed.ActivityUtils;
-import unnamed.PreferenceFragmentBase;
-import unnamed.PreferenceHostActivity;
-import unnamed.ProStatus;
-import unnamed.SafeToast;
+import unnamed.FeatureFlags;
 
 /**
  * Privacy screen with two actions: open the privacy policy page and withdraw ad consent.
  */
-public class Fragment_PrivacySettings extends PreferenceFragmentBase implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class Fragment_PrivacySettings extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     //~Public static methods===========================================================================================
 
     @NonNull
     public static Intent createIntent(@NonNull Context context) {
-        return PreferenceHostActivity.newIntent(context, Fragment_PrivacySettings.Activity_PrivacySettings.class);
+        return ShowFragmentActivity.newIntent(context, Fragment_PrivacySettings.Activity_PrivacySettings.class);
     }
 
     //~Override methods===========================================================================================
@@ -69,7 +68,7 @@ public class Fragment_PrivacySettings extends PreferenceFragmentBase implements 
 
         // Withdrawing consent is disabled when ProStatus reports pro. It is re-read on every
         // resume, so a status change shows when the user returns.
-        boolean consentForThisInstall = ProStatus.isPro(activity.getApplicationContext());
+        boolean consentForThisInstall = FeatureFlags.isUnlocked(activity.getApplicationContext());
         Preference withdrawConsent = findPreference("key_withdraw_consent");
         if (withdrawConsent != null) {
             withdrawConsent.setEnabled(!consentForThisInstall);
@@ -94,7 +93,7 @@ public class Fragment_PrivacySettings extends PreferenceFragmentBase implements 
             try {
                 startActivity(browserIntent);
             } catch (ActivityNotFoundException ex) {
-                SafeToast.makeText(activity, R.string.error_browser_missing, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.error_browser_missing, Toast.LENGTH_LONG).show();
             }
         }
         // True marks the click as handled.
@@ -106,7 +105,7 @@ public class Fragment_PrivacySettings extends PreferenceFragmentBase implements 
         if (ActivityUtils.isAlive(activity)) {
             // The host activity is finished after starting the consent screen, so it is not left
             // behind in the back stack.
-            GdprConsentActivity.start(activity, Activity_Main.adConsentSource);
+            GdprConsent2Activity.start(activity);
             activity.finish();
         }
         return true;
@@ -130,7 +129,7 @@ public class Fragment_PrivacySettings extends PreferenceFragmentBase implements 
 
     //~Nested classes==========================================================================================
 
-    static public class Activity_PrivacySettings extends PreferenceHostActivity {
+    static public class Activity_PrivacySettings extends ShowFragmentActivity {
         @Nullable
         @Override
         public CharSequence getTitleText(@NonNull Context context) {
@@ -139,7 +138,7 @@ public class Fragment_PrivacySettings extends PreferenceFragmentBase implements 
 
         @Override
         @NonNull
-        public Class<? extends PreferenceFragmentBase> getFragmentClass() {
+        public Class<? extends PreferenceFragmentCompat> getFragmentClass() {
             return Fragment_PrivacySettings.class;
         }
 

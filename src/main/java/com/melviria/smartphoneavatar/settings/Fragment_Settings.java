@@ -19,27 +19,28 @@ import com.norlebex.baseutils.apputils.showlicenses.LicenseInfo;
 import com.norlebex.baseutils.apputils.showlicenses.ShowLicensesActivity;
 import com.melviria.smartphoneavatar.R;
 
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.norlebex.baseutils.classes.ShowFragmentActivity;
+
+import unnamed.ActivityTransitions;
 import unnamed.ActivityUtils;
-import unnamed.BuildUtils;
-import unnamed.IntentUtils;
+import unnamed.AppInfo;
+import unnamed.ContextKt;
+import unnamed.FeatureFlags;
 import unnamed.NullUtils;
-import unnamed.PackageUtils;
-import unnamed.PreferenceDefaults;
-import unnamed.PreferenceFragmentBase;
-import unnamed.PreferenceHostActivity;
-import unnamed.ProStatus;
 
 /**
  * Main settings screen. The static accessors let other code read and write the same default
  * preferences without this fragment being shown.
  */
-public class Fragment_Settings extends PreferenceFragmentBase implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class Fragment_Settings extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     //~Public static methods===========================================================================================
 
     @NonNull
     public static Intent createIntent(@NonNull Context context) {
-        return PreferenceHostActivity.newIntent(context, Fragment_Settings.Activity_Settings.class);
+        return ShowFragmentActivity.newIntent(context, Fragment_Settings.Activity_Settings.class);
     }
 
     /**
@@ -67,7 +68,7 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
 
         // createIntent may return null; in that case nothing is started.
         if (intent != null) {
-            IntentUtils.startActivitySafely(activity, intent);
+            ActivityTransitions.startActivityWithAnimation(activity, intent);
         }
     }
 
@@ -139,7 +140,7 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
         Context context = getPreferenceManager().getContext();
         // Defaults are written before the preferences are added, so the summaries filled in by
         // setupPreferences can read stored values.
-        PreferenceDefaults.setDefaultValues(context, R.xml.preferences, false);
+        PreferenceManager.setDefaultValues(context, R.xml.preferences, false);
         addPreferencesFromResource(R.xml.preferences);
         setupPreferences(context);
     }
@@ -206,9 +207,9 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
         // The context is null while the fragment is detached.
         if (context == null) return;
 
-        String versionName = PackageUtils.getVersionName(context, context.getPackageName());
-        String appType = context.getString(ProStatus.isPro(context) ? R.string.app_pro : R.string.app_free);
-        String appVersion = (BuildUtils.isDebuggable(context) ? " (debug)" : "");
+        String versionName = AppInfo.getVersionName(context, context.getPackageName());
+        String appType = context.getString(FeatureFlags.isUnlocked(context) ? R.string.app_pro : R.string.app_free);
+        String appVersion = (ContextKt.isDebuggable(context) ? " (debug)" : "");
 
         Preference appVersionPref = findPreference("key_app_version");
         // Resulting summary example: the version prefix, then "2.1 " plus the free or pro label,
@@ -219,7 +220,7 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
     public final void updateSummaries(@NonNull SharedPreferences sharedPreferences, @NonNull final String changedKey) {
         // For non-pro users both list preferences are disabled and reset to their defaults. This
         // runs on every call, including setup and every preference change.
-        if (!ProStatus.isPro(getActivity())) {
+        if (!FeatureFlags.isUnlocked(getActivity())) {
             SharedPreferences.Editor spEdit = sharedPreferences.edit();
             ListPreference jpgq = findPreference("key_jpg_quality");
             jpgq.setEnabled(false);
@@ -249,7 +250,7 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
 
     //~Nested classes==========================================================================================
 
-    static public class Activity_Settings extends PreferenceHostActivity {
+    static public class Activity_Settings extends ShowFragmentActivity {
         @Nullable
         @Override
         public CharSequence getTitleText(@NonNull Context context) {
@@ -258,7 +259,7 @@ public class Fragment_Settings extends PreferenceFragmentBase implements SharedP
 
         @Override
         @NonNull
-        public Class<? extends PreferenceFragmentBase> getFragmentClass() {
+        public Class<? extends PreferenceFragmentCompat> getFragmentClass() {
             return Fragment_Settings.class;
         }
 

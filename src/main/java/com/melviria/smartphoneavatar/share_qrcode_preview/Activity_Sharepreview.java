@@ -27,16 +27,17 @@ import com.melviria.smartphoneavatar.classes.AvatarData;
 import com.melviria.smartphoneavatar.settings.Fragment_Settings;
 
 import unnamed.ActivityUtils;
-import unnamed.BitmapSaver;
 import unnamed.BitmapSharer;
 import unnamed.BusinessCardDialog;
 import unnamed.BusinessCardListener;
-import unnamed.Logger;
+import unnamed.LogExtensions;
 import unnamed.PermissionHelper;
-import unnamed.PreviewRenderer;
+import unnamed.PermissionRequester;
+import unnamed.SharePreviewRenderer;
+import unnamed.SharePreviewSaver;
 import unnamed.TextCleaner;
 import unnamed.ViewReleaseHelper;
-import unnamed.WindowSizer;
+import com.norlebex.baseutils.utils.MyDialogUtils;
 
 public class Activity_Sharepreview extends AppCompatActivity implements BusinessCardListener {
 
@@ -48,6 +49,11 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 	public static @Nullable Bitmap pendingBitmap = null;
 	public @Nullable Bitmap previewBitmap = null;
 	public AvatarData avatarData;
+	private final PermissionHelper permissionHelper = new PermissionHelper(this);
+
+	public PermissionRequester getPermissionHandler(final String permission) {
+		return permissionHelper.request(permission);
+	}
 
 	public static void start(@NonNull final Context context, @NonNull final AvatarData data,
 			@NonNull final Bitmap bitmap) {
@@ -77,7 +83,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 			// previewBitmap stays null until the renderer delivers it and again after
 			// releaseResources, so saving is a no-op then.
 			if (previewBitmap != null) {
-				BitmapSaver.save(this, previewBitmap, this::finishAfterSave);
+				SharePreviewSaver.saveBitmap(this, previewBitmap, this::finishAfterSave);
 			}
 		}
 	}
@@ -132,10 +138,11 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 
 		setContentView(R.layout.activity_sharepreview);
+		permissionHelper.register();
 
 		final Window window = getWindow();
 		if (window != null) {
-			WindowSizer.apply(window, new WindowSizer.Size(378, 95), null);
+			MyDialogUtils.applyMaxSize(window, new MyDialogUtils.MaxEdgeSize(378, 95), null);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 
@@ -160,7 +167,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 		// recreation, finds null and finishes.
 		pendingBitmap = null;
 
-		PreviewRenderer.render(this, dataFromBundle, pendingBitmapLocal, this::setPreviewBitmap);
+		SharePreviewRenderer.renderForShare(this, dataFromBundle, pendingBitmapLocal, this::setPreviewBitmap);
 
 		final Button buttonCancel = findViewById(R.id.sharepreview_button_cancel);
 		buttonCancel.setOnClickListener(this::onCancelClicked);
@@ -200,7 +207,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 
 		// showBitmap only displays the result and never replaces previewBitmap, so every update
 		// starts again from the bitmap set by setPreviewBitmap.
-		PreviewRenderer.applyBusinessCard(previewBitmap, this, avatarData, this::showBitmap);
+		SharePreviewRenderer.renderOntoBitmap(previewBitmap, this, avatarData, this::showBitmap);
 	}
 
 	private Unit showBitmap(final @NonNull Bitmap bmp) {
@@ -222,7 +229,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 				final boolean permissionGranted = (grantResults.length > 0) && (grantResults[0] ==
 						PackageManager.PERMISSION_GRANTED);
 				if (permissionGranted && previewBitmap != null) {
-					BitmapSaver.save(this, previewBitmap, this::finishAfterPermission);
+					SharePreviewSaver.saveBitmap(this, previewBitmap, this::finishAfterPermission);
 				}
 			}
 		}
@@ -247,7 +254,7 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 	}
 
 	public final void releaseResources() {
-		Logger.log(TAG, Activity_Sharepreview::cleanupMessage);
+		LogExtensions.logVerboseTag(TAG, Activity_Sharepreview::cleanupMessage);
 
 		// The view is marked released before the bitmap it shows is recycled.
 		ViewReleaseHelper.setReleased(imageView, true);

@@ -12,12 +12,12 @@ import android.os.Parcelable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DimensionUtils
 import unnamed.ImageFileUtils
 import unnamed.logDebugCause
 import unnamed.tint
-import unnamed.um
 
 /**
  * By default, the ongoing ticker reuses contentTitle.
@@ -47,7 +47,7 @@ data class NotificationData(
             // Decoding can fail or return null, for example for a non-bitmap drawable. Either way
             // no large icon is set.
             val largeIcon = runCatching {
-                BitmapFactory.decodeResource(context.resources, largeIconResId)
+                BitmapFactory.decodeResource(context.resources, largeIconResId!!)
             }.getOrNull()
 
             if (largeIcon == null) {
@@ -201,7 +201,7 @@ data class NotificationData(
                     null
                 } else {
                     ImageFileUtils.decodeSampledBitmapFromUri(
-                        resolver = context.contentResolver,
+                        contentResolver = context.contentResolver,
                         uri = uri,
                         reqWidth = BIG_PICTURE_WIDTH,
                         reqHeight = BIG_PICTURE_HEIGHT
@@ -219,7 +219,7 @@ data class NotificationData(
 
         // Scales the bitmap to the big picture height and centers it horizontally on a black bitmap.
         suspend fun normalizeBigPicture(bitmap: Bitmap): Result<Bitmap> {
-            return withContext(um.b()) {
+            return withContext(Dispatchers.Default) {
                 kotlin.runCatching {
                     val canvas = android.graphics.Bitmap.createBitmap(
                         BIG_PICTURE_WIDTH,

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BindingUtils {
+    /** Takes the result of a binding block; nothing is done with it. */
+    public static void consume(Object result) {
+    }
+}

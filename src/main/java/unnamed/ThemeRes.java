@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Themes.
+ */
+public final class ThemeRes {
+    public static int dialogTheme = R.style.AppThemeDialog;
+}
