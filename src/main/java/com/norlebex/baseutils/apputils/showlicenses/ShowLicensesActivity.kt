@@ -1,6 +1,7 @@
 package com.norlebex.baseutils.apputils.showlicenses
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -71,10 +72,10 @@ class ShowLicensesActivity : AppCompatActivity() {
         private const val KEY_LANGUAGE = "KEY_LICENSES_LANGUAGE"
 
         /** The intent of the button's activity, null when the app has no such activity. */
-        fun targetIntent(context: Context, button: ButtonInfo): Intent? {
-            val intent = Intent().setClassName(context, button.activityClassName)
-            return if (intent.resolveActivity(context.packageManager) != null) intent else null
-        }
+        fun targetIntent(context: Context, button: ButtonInfo): Intent? = runCatching {
+            context.packageManager.getActivityInfo(ComponentName(context, button.activityClassName), 0)
+            Intent().setClassName(context, button.activityClassName)
+        }.getOrNull()
 
         /** Null when there is no licence to show. */
         fun createIntent(activity: Activity, data: ShowLicensesData, button: ButtonInfo?, language: LanguageStorage?): Intent? {
