@@ -160,6 +160,10 @@ public final class AppDriver {
         below.controller.windowFocusChanged(true);
     }
 
+    public String getString(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
     /** The activity on top, null when the app has closed. */
     public Activity top() {
         Entry top = stack.peek();
