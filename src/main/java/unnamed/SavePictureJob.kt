@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.norlebex.baseutils.utils.notification.MyNotificationUtils
 import com.norlebex.baseutils.utils.notification.NotificationData
+import com.melviria.smartphoneavatar.Activity_Main
 import com.melviria.smartphoneavatar.MyApplication
 import com.melviria.smartphoneavatar.classes.AvatarData
 import com.melviria.smartphoneavatar.mainactivity.MainActivity
@@ -52,11 +53,15 @@ class SavePictureJob(
     fun doJob(
         avatarData: AvatarData,
         showProgressBarBlock: (Boolean) -> Unit) {
-        // If the activity is not MainActivity or a requester is missing, the job quietly does
-        // nothing.
-        val mainActivity = activity as? MainActivity ?: return
-        val postNotificationPermission = mainActivity.getPermissionRequester(Manifest.permission.POST_NOTIFICATIONS) ?: return
-        val writeExternalPermission = mainActivity.getPermissionRequester(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
+        // If the activity is not a main screen (MainActivity or the other version's Activity_Main)
+        // or a requester is missing, the job quietly does nothing.
+        val permissionRequester: (String) -> PermissionRequester = when (activity) {
+            is MainActivity -> activity::getPermissionRequester
+            is Activity_Main -> activity::getPermissionRequester
+            else -> return
+        }
+        val postNotificationPermission = permissionRequester(Manifest.permission.POST_NOTIFICATIONS)
+        val writeExternalPermission = permissionRequester(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The storage permission is asked only after the notification permission callback runs.
         postNotificationPermission.requestPermission(activity.lifecycleScope) {
             writeExternalPermission.requestPermission(activity.lifecycleScope) {

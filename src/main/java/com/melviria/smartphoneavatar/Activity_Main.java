@@ -58,6 +58,7 @@ import unnamed.MenuAdapter;
 import unnamed.MenuItemList;
 import unnamed.NotificationChannels;
 import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
 import unnamed.TypeTableLookup;
 
 public class Activity_Main extends AppCompatActivity {
@@ -81,6 +82,7 @@ public class Activity_Main extends AppCompatActivity {
 
     public ActionBarDrawerToggle drawerToggle;
     public final MenuItemList drawerItems = new MenuItemList();
+    private final PermissionHelper permissionHelper = new PermissionHelper(this);
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
@@ -148,6 +150,10 @@ public class Activity_Main extends AppCompatActivity {
             return Bitmap.Config.ARGB_8888;
         }
 
+    }
+
+    public PermissionRequester getPermissionRequester(@NonNull final String permission) {
+        return permissionHelper.request(permission);
     }
 
     private FrameLayout getAdFragmentCradle() {
@@ -294,6 +300,7 @@ public class Activity_Main extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_main);
+        permissionHelper.register();
 
         // Created after setContentView. The cradle supplier is a method reference, so findViewById
         // runs only when the controller calls it.
