@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FeatureFlags;
 
@@ -59,6 +60,15 @@ public class StartTest {
         AppDriver driver = new AppDriver().start(launcher());
         driver.back();
         assertNull(driver.top());
+    }
+
+    @Test
+    public void buyingTheAppTriesTheStoreAndAsksAgainLater() {
+        AppDriver driver = new AppDriver().start(launcher());
+        driver.click(R.id.consent_bt_buy_app);
+        driver.click(R.id.consent_bt_buy_app_ok);
+        assertEquals(driver.getString(R.string.error_google_play_store_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(GdprConsent2Result.UNKNOWN, MyApplication.getSharedValues().getGdprConsentResult());
     }
 
     @Test
