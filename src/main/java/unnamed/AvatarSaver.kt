@@ -59,7 +59,7 @@ object AvatarSaver {
             (filePath != null)
         } catch (e: IOException) {
 
-            logDebugException(e) { "saveAvatarDataJpg went wrong" }
+            logDebugCause(e) { "saveAvatarDataJpg went wrong" }
             false
         }
 

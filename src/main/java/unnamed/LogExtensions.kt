@@ -11,8 +11,4 @@ fun <T> T.logDebugCause(tr: Throwable) = LogExtensions.logDebugCause(this, tr)
 
 fun <T> T.logDebugCause(tr: Throwable, msgFunction: (Unit) -> String) = LogExtensions.logDebugCauseFn(this, tr, msgFunction)
 
-fun <T> T.logDebugException(tr: Throwable, msgFunction: (Unit) -> String) = LogExtensions.logDebugCauseFn(this, tr, msgFunction)
-
-fun <T> T.logDebug(tr: Throwable, msgFunction: (Unit) -> String) = LogExtensions.logDebugCauseFn(this, tr, msgFunction)
-
 fun <T> T.logError(tr: Throwable, msgFunction: (Unit) -> String) = Logger.error(this!!::class.java.simpleName, tr, msgFunction)

@@ -141,7 +141,7 @@ object SharePreviewRenderer {
                 it.recycle()
             }
         } catch (error: WriterException) {
-            canvas.logDebug(error) { "ERROR" }
+            canvas.logDebugCause(error) { "ERROR" }
         }
     }
 }

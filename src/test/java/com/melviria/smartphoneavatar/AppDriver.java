@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -200,6 +202,14 @@ public final class AppDriver {
         }
         view.performClick();
         settle();
+    }
+
+    /** The view of a list item, after laying the list out around it. */
+    public static View listItem(RecyclerView list, int index) {
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     /** Draws the top window into a PNG file. */

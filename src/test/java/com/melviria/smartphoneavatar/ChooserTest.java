@@ -26,10 +26,7 @@ public class ChooserTest {
         int shown = driver.top().findViewById(R.id.chooser_primary_container).getVisibility() == View.VISIBLE
                 ? R.id.chooser_primary_container : R.id.chooser_secondary_container;
         RecyclerView list = driver.top().findViewById(shown).findViewById(R.id.recyclerView);
-        list.scrollToPosition(index);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        AppDriver.listItem(list, index).performClick();
         driver.settle();
     }
 

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melviria.smartphoneavatar.classes.AvatarData;
 import com.melviria.smartphoneavatar.selector_samples.Activity_SampleSelector;
@@ -43,11 +42,7 @@ public class SamplesAndRandomizerTest {
     private static void pickSample(AppDriver driver, int index) {
         driver.click(R.id.avatar_sample_selector);
         assertTrue(driver.top() instanceof Activity_SampleSelector);
-        RecyclerView list = driver.top().findViewById(R.id.recyclerView);
-        list.scrollToPosition(index);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        AppDriver.listItem(driver.top().findViewById(R.id.recyclerView), index).performClick();
         driver.settle();
     }
 

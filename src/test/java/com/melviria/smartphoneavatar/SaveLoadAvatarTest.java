@@ -35,10 +35,7 @@ public class SaveLoadAvatarTest {
     }
 
     private static View item(AppDriver driver, int index) {
-        RecyclerView list = driver.top().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        return list.findViewHolderForAdapterPosition(index).itemView;
+        return AppDriver.listItem(driver.top().findViewById(R.id.recyclerView), index);
     }
 
     private static AppDriver withTwoSavedAvatars() {

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melviria.smartphoneavatar.fragmentwrapper.GdprConsent2Activity;
 import com.melviria.smartphoneavatar.mainactivity.MainActivity;
@@ -65,10 +64,7 @@ public class SettingsTest {
         assertTrue(SettingsFragment.isBusinessCardEnabled(again.top()));
         again.click(R.id.avatar_sample_selector);
         assertTrue(again.top() instanceof Activity_SampleSelector);
-        RecyclerView list = again.top().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        TextView number = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.card_title);
+        TextView number = AppDriver.listItem(again.top().findViewById(R.id.recyclerView), 2).findViewById(R.id.card_title);
         assertEquals(View.VISIBLE, number.getVisibility());
         assertEquals("3", number.getText().toString());
     }
