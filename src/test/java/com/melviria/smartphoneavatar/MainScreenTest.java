@@ -66,6 +66,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void optionsMenuSavesTheAvatarAndOpensTheScanner() {
+        AppDriver driver = StartTest.startPastConsent();
+        assertTrue(org.robolectric.Shadows.shadowOf(driver.top()).clickMenuItem(R.id.menu_action_save_avatar));
+        driver.settle();
+        assertEquals(1, SaveLoadAvatarTest.savedFiles().length);
+        assertTrue(org.robolectric.Shadows.shadowOf(driver.top()).clickMenuItem(R.id.menu_action_scan_qrcode));
+        driver.settle();
+        assertTrue(driver.top() instanceof QrcodeScannerActivity);
+    }
+
+    @Test
     public void optionsAndSlidePanelsOpenAndClose() {
         AppDriver driver = StartTest.startPastConsent();
         View options = driver.top().findViewById(R.id.avatar_options_container);
