@@ -224,7 +224,7 @@ public class AvatarFragment
     // switches to the first avatar
     private void selectFirstAvatar(View v) {
         this.hideOptions();
-        // Unit are hidden even when this slot is already active; only the redraw is skipped.
+        // Options are hidden even when this slot is already active; only the redraw is skipped.
         if (this.isFirstAvatarUsed) return;
         this.isFirstAvatarUsed = true;
         // 250 ms matches the fade-out, so the redraw starts after the options list has faded.
