@@ -37,12 +37,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppInfo.getVersionCode(context, packageName) != null;
     }
 
     /** True when the package is installed and signed with this app's certificate. */

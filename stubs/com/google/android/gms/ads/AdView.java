@@ -9,7 +9,6 @@ public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -27,12 +26,7 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    public AdRequest getLastRequest() {
-        return lastRequest;
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
