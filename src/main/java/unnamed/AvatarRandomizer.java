@@ -127,6 +127,7 @@ public final class AvatarRandomizer {
             android.R.string.ok,
             (d, w) -> onRandomizeConfirmed(binding, ad, ctx, doneBlock, d, w))
         .setNegativeButton(android.R.string.cancel, (d, w) -> onRandomizeCancelled(doneBlock, d, w))
+        .setOnCancelListener(d -> onRandomizeCancelled(doneBlock, d, DialogInterface.BUTTON_NEGATIVE))
         .show();
   }
 

@@ -11,7 +11,7 @@ public final class BuilderFlow<T> extends BaseFlow<T> {
     }
 
     @Override
-    public Object doCollect(FlowCollector<? super T> flowCollector, @NonNull Continuation<? super Unit> continuation) {
+    public Object collectSafely(FlowCollector<? super T> flowCollector, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.block.invoke(flowCollector, continuation);
         if (result == CoroutineMarkers.suspendedMarker()) {
             return result;

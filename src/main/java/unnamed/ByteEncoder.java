@@ -29,7 +29,8 @@ public final class ByteEncoder implements Encoder {
             }
         }
         int t = sb.length() - 1;
-        // The offset advances by the payload plus one header char.
+        // The offset advances by the payload plus one header char; a two-char header adds one
+        // more below.
         int num = message.getOffset() + t + 1;
         message.setOffset(num);
         boolean mustPad = message.getOutput().size() - num > 0;
@@ -43,6 +44,8 @@ public final class ByteEncoder implements Encoder {
                 // 100.
                 sb.setCharAt(0, (char) ((t / 250) + 249));
                 sb.insert(1, (char) (t % 250));
+                // The second header char advances the offset too.
+                message.setOffset(num + 1);
             } else {
                 throw new IllegalStateException("Message length not in valid ranges: " + t);
             }

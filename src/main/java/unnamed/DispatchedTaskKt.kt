@@ -47,9 +47,9 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatche
  */
 internal fun DispatchedTask<*>.resumeInEventLoop() {
     val eventLoop = ThreadLocalEventLoop.eventLoop
-    // If a loop is already active on this thread, queue the task to avoid nesting. Otherwise this
-    // call runs it and drains the queue, and finally restores the count.
-    if (eventLoop.isUseCountPositive) {
+    // If an unconfined loop is already active on this thread, queue the task to avoid nesting.
+    // Otherwise this call runs it and drains the queue, and finally restores the count.
+    if (eventLoop.isUnconfinedLoopActive) {
         eventLoop.enqueueTask(this)
     } else {
         eventLoop.incrementUseCount(unconfined = true)

@@ -68,6 +68,8 @@ public final class ImageSaver {
             logTag = tag;
         }
         OutputStream outputStream = null;
+        // True only once the whole picture was encoded into an opened stream.
+        boolean written = false;
         try {
             DocumentFile fromFile = DocumentFile.fromFile(file);
             Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(...)");
@@ -116,7 +118,7 @@ public final class ImageSaver {
             fromFile.createFile(type, name);
             outputStream = contentResolver.openOutputStream(fromFile.getUri());
             if (outputStream != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             }
         } catch (IOException e) {
             Intrinsics.checkNotNull(logTag);
@@ -145,6 +147,6 @@ public final class ImageSaver {
             throw th;
         }
         closeQuietly(outputStream);
-        return true;
+        return written;
     }
 }

@@ -68,9 +68,9 @@ public final class NetworkStateDetector {
 
    /**
     * Runs on the callback thread for network events and on the main thread for the delayed initial
-    * check.
+    * check, one at a time.
     */
-   public final void checkState() {
+   public final synchronized void checkState() {
       boolean connectedCellularDetector = this.cellularDetector.isConnected();
       boolean connectedWifiDetector = this.wifiDetector.isConnected();
       boolean connectedEthernetDetector = this.ethernetDetector.isConnected();

@@ -22,6 +22,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,11 @@ object SharePreviewSaver {
                     // the progress notification instead of adding a second one.
                     val notificationId = counter++
                     showOngoingNotification(activity, notificationId)
+                    // A scope cancelled from here on (the screen destroyed) removes the progress
+                    // notification again.
+                    coroutineContext.job.invokeOnCompletion { cause ->
+                        if (cause != null) MyNotificationUtils.cancelNotification(activity, notificationId)
+                    }
                     // Stops before writing the file if the activity's scope was cancelled.
                     ensureActive()
                     // The file write runs on the IO dispatcher to keep the main thread free.
@@ -112,13 +118,14 @@ object SharePreviewSaver {
             )
         )
 
-        // The image notification is built asynchronously, and a null result shows nothing.
+        // The image notification is built asynchronously.
         MyNotificationUtils.createForImage(
             context = activity,
             notificationData = notificationData,
             uri = uri,
             onFinishBlock = { notification ->
-                notification ?: return@createForImage
+                // Without a notification the progress notification is removed, as for a null uri.
+                notification ?: return@createForImage MyNotificationUtils.cancelNotification(activity, notificationId)
                 MyNotificationUtils.showNotification(
                     context = MyApplication.appContext,
                     notificationId = notificationData.notificationId,

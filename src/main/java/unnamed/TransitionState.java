@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A context element whose state can be copied or turned into a transition.
  */
-public interface TransitionState<S> extends ContextElement<S> {
+public interface TransitionState<S> extends kotlinx.coroutines.ThreadContextElement<S> {
 
    CoroutineContext createTransition(CoroutineContext.Element destState);
 

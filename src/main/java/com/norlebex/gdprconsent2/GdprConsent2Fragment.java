@@ -313,8 +313,11 @@ public class GdprConsent2Fragment extends Fragment {
     @Override
     public void onDetach() {
         // Sending here covers every exit path (Back, the OK buttons, removal by the host). The
-        // parent therefore gets one result per detach.
-        sendResult();
+        // parent therefore gets one result per detach; a recreation is no exit, as the screen
+        // comes back with its page.
+        if (!requireActivity().isChangingConfigurations()) {
+            sendResult();
+        }
         super.onDetach();
     }
 

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The host's picture store under Robolectric: a content provider for the "media" authority that
@@ -25,6 +26,8 @@ public class FakeMediaStore extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
     public final List<File> files = new ArrayList<>();
     public boolean refuseInserts;
+    /** When set, an insert waits until it opens: a slow store. */
+    public CountDownLatch gate;
 
     public static FakeMediaStore install() {
         return Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
@@ -41,8 +44,11 @@ public class FakeMediaStore extends ContentProvider {
             return null;
         }
         try {
+            if (gate != null) {
+                gate.await();
+            }
             files.add(Files.createTempFile("media", ".bin").toFile());
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         rows.add(new ContentValues(values));

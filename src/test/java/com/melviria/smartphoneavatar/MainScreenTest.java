@@ -58,6 +58,7 @@ public class MainScreenTest {
         driver.click(R.id.avatar_select_second);
         assertFalse(editor(driver).isFirstAvatarUsed);
         assertFalse(first.sameAs(preview(driver)));
+        assertEquals(View.VISIBLE, driver.top().findViewById(R.id.avatar_preview_image).getVisibility());
 
         driver.top().finish();
         driver.settle();

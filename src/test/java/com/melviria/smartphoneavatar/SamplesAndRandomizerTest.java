@@ -22,8 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
 import unnamed.AvatarFragment;
 import unnamed.AvatarLoader;
+import unnamed.AvatarRandomizer;
 import unnamed.QrContentBuilder;
 import unnamed.SampleData;
 
@@ -134,5 +141,18 @@ public class SamplesAndRandomizerTest {
         openRandomizer(driver, true, true, true).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         driver.settle();
         assertEquals(before, code(avatar));
+    }
+
+    @Test
+    public void dismissingTheRandomizerReportsNoChange() {
+        AppDriver driver = StartTest.startPastConsent();
+        List<Boolean> results = new ArrayList<>();
+        AvatarRandomizer.showRandomizerDialog(driver.top(), MainScreenTest.editor(driver).firstAvatar, done -> {
+            results.add(done);
+            return Unit.INSTANCE;
+        });
+        ShadowDialog.getLatestDialog().cancel();
+        driver.settle();
+        assertEquals(Collections.singletonList(false), results);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melviria.smartphoneavatar.mainactivity.MainActivity;
 import com.melviria.smartphoneavatar.share_qrcode_preview.Activity_Sharepreview;
+import com.norlebex.baseutils.views.ZoomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.SettingsFragment;
 
@@ -74,6 +78,36 @@ public class ShareQrCodeTest {
         assertFalse(firstLink.equals(secondLink));
         SavePictureTest.drawerAction(driver, 6);
         assertEquals(secondLink, decodeQr(shown(driver)));
+    }
+
+    @Test
+    public void closingThePreviewWhileSavingLeavesNoProgressNotification() {
+        FakeMediaStore store = FakeMediaStore.install();
+        store.gate = new CountDownLatch(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppDriver driver = StartTest.startPastConsent();
+        SavePictureTest.drawerAction(driver, 6);
+        driver.top().findViewById(R.id.sharepreview_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SavePictureTest.notifications().size());
+
+        driver.top().finish();
+        driver.settle();
+        store.gate.countDown();
+        driver.settle();
+        assertTrue(driver.top() instanceof MainActivity);
+        assertTrue(SavePictureTest.notifications().isEmpty());
+    }
+
+    @Test
+    public void zoomSurvivesARelayout() {
+        AppDriver driver = StartTest.startPastConsent();
+        SavePictureTest.drawerAction(driver, 6);
+        ZoomImageView image = driver.top().findViewById(R.id.sharepreview_image1);
+        image.zoomBy(2f, 100f, 100f);
+        image.requestLayout();
+        driver.settle();
+        assertEquals(2f, image.zoomScale, 0f);
     }
 
     @Test

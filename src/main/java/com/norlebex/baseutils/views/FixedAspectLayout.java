@@ -117,7 +117,7 @@ public class FixedAspectLayout extends FrameLayout {
 
     public void setAspectRatio(float newRatio) {
         aspectRatio = newRatio;
-        invalidate();
+        requestLayout();
     }
 
     /* **********************************************************************

@@ -30,7 +30,7 @@ public class TintedRoundedImageView extends AppCompatImageView {
      * already rounded copy.
      */
     @Nullable
-    public Drawable imageDrawable = null;
+    public Drawable imageDrawable;
 
     /* **********************************************************************
      * Constructor(s)
@@ -39,6 +39,8 @@ public class TintedRoundedImageView extends AppCompatImageView {
     public TintedRoundedImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs, 0);
+        // The super constructor rounded a layout's image before the attributes were read.
+        applyRounding(imageDrawable);
     }
 
     /* **********************************************************************

@@ -265,12 +265,14 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The spec sizes are used rather than the measured size. Because fitImage runs on every
-        // measure pass, any layout pass discards the current zoom and pan.
+        // The measured size is used rather than the spec sizes. A layout pass at the same size
+        // keeps the current zoom and pan; at zoom 1 the image, which may be new, is fitted again.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        this.viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        this.fitImage();
+        if (this.zoomScale == 1.0f || this.viewWidth != getMeasuredWidth() || this.viewHeight != getMeasuredHeight()) {
+            this.viewWidth = getMeasuredWidth();
+            this.viewHeight = getMeasuredHeight();
+            this.fitImage();
+        }
     }
 
     @Override
@@ -278,8 +280,6 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
 
         // The gesture detector goes first. When it consumes an event, such as a double tap, the
         // scale detector never sees that event.
-        final float previousZoomScale = this.zoomScale;
-
         // The scale detector only gets the event if the gesture detector did not consume it
         if (!this.gestureDetector.onTouchEvent(motionEvent)) {
             this.scaleDetector.onTouchEvent(motionEvent);
@@ -383,9 +383,9 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         this.setImageMatrix(this.imageMatrix);
         this.invalidate();
         this.onZoomChanged(this.zoomScale);
-        // False while the zoom is 1 both before and after, so the view's own touch handling also
-        // gets the event.
-        return ((previousZoomScale != 1.0f) || (this.zoomScale != 1.0f));
+        // Always consumed: a tap is clicked above, so the view's own touch handling must not
+        // click a second time.
+        return true;
     }
 
     /* **********************************************************************

@@ -246,8 +246,8 @@ data class NotificationData(
                         .drawBitmap(resizedBitmap, ((BIG_PICTURE_WIDTH - resizedBitmap.width) / 2.0f), 0.0f, null)
 
                     // Only the scaled intermediate is recycled. The caller's bitmap is left
-                    // untouched.
-                    resizedBitmap.recycle()
+                    // untouched, also when it already had the scaled size and came back as is.
+                    if (resizedBitmap !== bitmap) resizedBitmap.recycle()
 
                     return@runCatching canvas
                 }
