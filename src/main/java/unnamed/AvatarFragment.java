@@ -37,7 +37,7 @@ import com.melviria.smartphoneavatar.selector_samples.Activity_SampleSelector;
 public class AvatarFragment
         extends Fragment {
 
-    public static final String TAG = "pu";
+    public static final String TAG = "AvatarFragment";
     @NonNull
     public LinearLayout containerLayout;
     // @var ImageView previewImageView: image view to display the rendered avatar
@@ -170,8 +170,8 @@ public class AvatarFragment
         progressBar.setVisibility(View.GONE);
     }
 
-    // listener for OnClick event - export curent avatar (to share)
-    public void showExportDialog(@NonNull FragmentActivity activity) {
+    // shares the picture of the current avatar
+    public void sharePicture(@NonNull FragmentActivity activity) {
         // Only the active avatar is passed, together with imageSize.
         SharePictureJob.sharePicture(activity, getActiveAvatar(), imageSize, progressBar);
     }
@@ -180,17 +180,18 @@ public class AvatarFragment
         return this.isFirstAvatarUsed ? this.firstAvatar : this.secondAvatar;
     }
 
-    // listener for OnClick event - save the current avatar
-    public void showSaveDialog(@NonNull final FragmentActivity activity) {
+    // saves the current avatar
+    public void saveAvatar(@NonNull final FragmentActivity activity) {
         AvatarSaver.saveAvatar(activity, getActiveAvatar(), imageSize, progressBar);
     }
 
-    public void showDownloadDialog(@NonNull final FragmentActivity activity) {
+    // shares the QR code of the current avatar
+    public void shareQrCode(@NonNull final FragmentActivity activity) {
         QrCodePreviewRenderer.shareQrCodePreview(activity, getActiveAvatar(), imageSize, progressBar);
     }
 
-    // listener for OnClick event - color picker button
-    public void showColorPicker(@NonNull FragmentActivity activity) {
+    // saves the picture of the current avatar
+    public void savePicture(@NonNull FragmentActivity activity) {
         new SavePictureJob(activity, imageSize)
                 .doJob(getActiveAvatar(), this::setProgressVisible);
     }
@@ -214,11 +215,11 @@ public class AvatarFragment
         // Both image views are unmarked as released before the new bitmap and resource are set.
         ViewReleaseHelper.setReleased(frontImageView, false);
         ViewReleaseHelper.setReleased(previewImageView, false);
-        AvatarData leftAvatar = this.getActiveAvatar();
-        Bitmap bgBitmap = AvatarRenderer.render(leftAvatar, false, this.imageSize);
-        this.previewImageView.setImageBitmap(bgBitmap);
+        AvatarData activeAvatar = this.getActiveAvatar();
+        Bitmap avatarBitmap = AvatarRenderer.render(activeAvatar, false, this.imageSize);
+        this.previewImageView.setImageBitmap(avatarBitmap);
         // Part value 1 is used as a drawable resource id here.
-        this.frontImageView.setImageResource(leftAvatar.getPartValue(1));
+        this.frontImageView.setImageResource(activeAvatar.getPartValue(1));
     }
 
     // switches to the first avatar
@@ -346,17 +347,17 @@ public class AvatarFragment
                 63100);
     }
 
-    private void toggleSlideAnimation(LinearLayout containerLayout1, LinearLayout containerLayout2, View view) {
+    private void toggleSlideAnimation(LinearLayout leftPanel, LinearLayout rightPanel, View view) {
         // Both directions hide the options list at once, without a fade, and leave isOptionsHidden
         // unchanged.
         if (isOptionsSlidOut) {
-            SlideAnimator.slideIn(containerLayout1, SlideAnimator.SlideDirection.ANIM_TO_LEFT);
-            SlideAnimator.slideIn(containerLayout2, SlideAnimator.SlideDirection.ANIM_TO_RIGHT);
+            SlideAnimator.slideIn(leftPanel, SlideAnimator.SlideDirection.ANIM_TO_LEFT);
+            SlideAnimator.slideIn(rightPanel, SlideAnimator.SlideDirection.ANIM_TO_RIGHT);
             containerLayout.setVisibility(View.INVISIBLE);
             isOptionsSlidOut = false;
         } else {
-            SlideAnimator.slideOut(containerLayout1, SlideAnimator.SlideDirection.ANIM_TO_LEFT);
-            SlideAnimator.slideOut(containerLayout2, SlideAnimator.SlideDirection.ANIM_TO_RIGHT);
+            SlideAnimator.slideOut(leftPanel, SlideAnimator.SlideDirection.ANIM_TO_LEFT);
+            SlideAnimator.slideOut(rightPanel, SlideAnimator.SlideDirection.ANIM_TO_RIGHT);
             containerLayout.setVisibility(View.INVISIBLE);
             isOptionsSlidOut = true;
         }
@@ -662,10 +663,10 @@ public class AvatarFragment
 
 
         // The slide panels are held only by the listener below, not in fields.
-        final LinearLayout containerLayout1 = view.findViewById(IdRes.leftSlideId);
-        final LinearLayout containerLayout2 = view.findViewById(IdRes.rightSlideId);
+        final LinearLayout leftPanel = view.findViewById(IdRes.leftSlideId);
+        final LinearLayout rightPanel = view.findViewById(IdRes.rightSlideId);
 
-        view.findViewById(IdRes.slideToggleId).setOnClickListener(v -> toggleSlideAnimation(containerLayout1, containerLayout2, v));
+        view.findViewById(IdRes.slideToggleId).setOnClickListener(v -> toggleSlideAnimation(leftPanel, rightPanel, v));
     }
 
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class IdRes {
     public static int fragmentContainer = R.id.contentFragmentCradle;
-    public static int menuAction1 = R.id.menu_action_buy_pro_key;
-    public static int menuAction3 = R.id.menu_action_save_avatar;
-    public static int menuAction7 = R.id.menu_action_scan_qrcode;
+    public static int menuBuyProKey = R.id.menu_action_buy_pro_key;
+    public static int menuSaveAvatar = R.id.menu_action_save_avatar;
+    public static int menuScanQrcode = R.id.menu_action_scan_qrcode;
     public static int frontImageId = R.id.avatar_front_image;
     public static int previewImageId = R.id.avatar_preview_image;
     public static int progressBarId = R.id.avatar_progress_bar;

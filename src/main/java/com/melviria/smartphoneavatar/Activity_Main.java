@@ -405,14 +405,14 @@ public class Activity_Main extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
-        MenuItem menuItem_buyProKey = menu.findItem(R.id.action_buy_pro_key);
+        MenuItem buyProKeyItem = menu.findItem(R.id.action_buy_pro_key);
 
 
 
 
         // The buy item is hidden in the full version each time the menu is created.
         if (FeatureFlags.isUnlocked(getApplicationContext())) {
-            menuItem_buyProKey.setVisible(false);
+            buyProKeyItem.setVisible(false);
         }
 
         return true;
@@ -482,7 +482,7 @@ public class Activity_Main extends AppCompatActivity {
                                            @NonNull final int[] grantResults) {
         //Handle request permissions result
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 501 is the code passed to StoragePermission.ensureGranted in performMenuAction. An empty
+        // 501 is the code passed to PermissionHelper.checkOrRequest in performMenuAction. An empty
         // grantResults, as after an interrupted request, counts as not granted.
         if (requestCode != 501) {
             return;
@@ -490,7 +490,7 @@ public class Activity_Main extends AppCompatActivity {
 
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (avatarFragment != null) {
-                avatarFragment.showColorPicker(this);
+                avatarFragment.savePicture(this);
             }
         }
     }
@@ -521,7 +521,7 @@ public class Activity_Main extends AppCompatActivity {
                 return true;
             case 6:
                 if (avatarFragment != null) {
-                    avatarFragment.showDownloadDialog(this);
+                    avatarFragment.shareQrCode(this);
                 }
                 return true;
             case 5:
@@ -536,21 +536,21 @@ public class Activity_Main extends AppCompatActivity {
                 // onRequestPermissionsResult once it is.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (null != avatarFragment) {
-                        avatarFragment.showColorPicker(this);
+                        avatarFragment.savePicture(this);
                     }
                 } else {
                     if (PermissionHelper.checkOrRequest(
                             this,
                             501)) {
                         if (avatarFragment != null) {
-                            avatarFragment.showColorPicker(this);
+                            avatarFragment.savePicture(this);
                         }
                     }
                 }
                 return true;
             case 3:
                 if (avatarFragment != null) {
-                    avatarFragment.showExportDialog(this);
+                    avatarFragment.sharePicture(this);
                 }
 
                 return true;
@@ -595,7 +595,7 @@ public class Activity_Main extends AppCompatActivity {
             return;
         }
 
-        avatarFragment.showSaveDialog(this);
+        avatarFragment.saveAvatar(this);
     }
 
     public class DrawerItemClickListener implements ListView.OnItemClickListener {

@@ -41,7 +41,6 @@ import unnamed.MenuIds
 import unnamed.MenuItemList
 import unnamed.PermissionHelper
 import unnamed.PermissionRequester
-import unnamed.Placeholder
 import unnamed.PrivacySettingsFragment
 import unnamed.SettingsFragment
 import unnamed.StringResIds
@@ -67,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         private fun getBitmapConfig(): Bitmap.Config {
             // A 16 MB heap gives 16384 KB, under the 20000 KB limit, so before API 28 such a
             // device gets ARGB_4444 at 2 bytes per pixel instead of 4.
-            return if ((maxMemoryKb < 20000) && (Build.VERSION.SDK_INT < 28)) {
+            return if ((maxMemoryKb < 20000) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
                 Bitmap.Config.ARGB_4444
             } else {
                 Bitmap.Config.ARGB_8888
@@ -160,7 +159,7 @@ class MainActivity : AppCompatActivity() {
                  GdprConsent2Result.ABORT -> {
                      MyApplication.sharedPrefValues.gdprConsentResult = GdprConsent2Result.UNKNOWN
                  }
-                 else -> Placeholder.noOp()
+                 else -> Unit
              }
              logVerbose { "----- onCreate GdprConsentResult - value: $consentResult" }
          }
@@ -209,9 +208,9 @@ class MainActivity : AppCompatActivity() {
 
      override fun onCreateOptionsMenu(menu: Menu): Boolean {
          menuInflater.inflate(MenuIds.mainMenu, menu)
-         // When unlocked, menuAction1 is hidden, which is the unlock-key action in doAction.
+         // When unlocked, the unlock-key item (doAction 1) is hidden.
          if (isFeatureUnlocked()) {
-             menu.findItem(IdRes.menuAction1).isVisible = false
+             menu.findItem(IdRes.menuBuyProKey).isVisible = false
          }
          return true
     }
@@ -232,9 +231,9 @@ class MainActivity : AppCompatActivity() {
         // Only actions 1, 3 and 7 are reachable from the options menu. The drawer reaches the
         // others through each item's actionId.
         val isHandled = when (item.itemId) {
-            IdRes.menuAction1 -> doAction(1)
-            IdRes.menuAction3 -> doAction(3)
-            IdRes.menuAction7 -> doAction(7)
+            IdRes.menuBuyProKey -> doAction(1)
+            IdRes.menuSaveAvatar -> doAction(3)
+            IdRes.menuScanQrcode -> doAction(7)
             else -> false
         }
         return isHandled
@@ -262,10 +261,10 @@ class MainActivity : AppCompatActivity() {
                 // null and the picker is not shown.
                 val grantResult = grantResults.getOrNull(0)
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    avatarEditorFragment.showColorPicker(this)
+                    avatarEditorFragment.savePicture(this)
                 }
             }
-            else -> Placeholder.noOp()
+            else -> Unit
         }
     }
 
@@ -286,14 +285,14 @@ class MainActivity : AppCompatActivity() {
     fun doAction(menuId: Int): Boolean {
         when (menuId) {
             1 -> Activity_Main.showUnlockKeyDialog(this)
-            2 -> avatarEditorFragment.showColorPicker(this)
-            3 -> avatarEditorFragment.showSaveDialog(this)
-            4 -> avatarEditorFragment.showExportDialog(this)
+            2 -> avatarEditorFragment.savePicture(this)
+            3 -> avatarEditorFragment.saveAvatar(this)
+            4 -> avatarEditorFragment.sharePicture(this)
             5 -> {
                 val intent = Intent(this, Activity_SavedSelector::class.java)
                 startActivityForResult(intent, 63101)
             }
-            6 -> avatarEditorFragment.showDownloadDialog(this)
+            6 -> avatarEditorFragment.shareQrCode(this)
             7 -> {
                 // The scanner starts 250 ms later on the main thread. Its result comes back
                 // through onActivityResult under 63097.
