@@ -30,8 +30,8 @@ public final class ResourceIds {
     public static int layout7f0c00b3 = 2131493043;
     public static int startLayout = R.layout.activity_start;
     public static int chooserLayout = R.layout.activity_itemchooser;
-    public static int activity_qrcode = R.layout.activity_qrcode;
-    public static int firstResourceId = R.layout.activity_edittext;
-    public static int nineteenthResourceId = R.layout.item_texttype;
-    public static int twentiethResourceId = R.layout.item_texttype_dropdown;
+    public static int qrcodeLayout = R.layout.activity_qrcode;
+    public static int edittextLayout = R.layout.activity_edittext;
+    public static int textTypeLayout = R.layout.item_texttype;
+    public static int textTypeDropdownLayout = R.layout.item_texttype_dropdown;
 }

@@ -124,8 +124,8 @@ public class Activity_Edittext extends Activity {
 
     /***** EVENT HANDLING *****/
 
-    private void onVisibilityToggled(CompoundButton button, boolean b) {
-        visibility = b;
+    private void onVisibilityToggled(CompoundButton button, boolean isChecked) {
+        visibility = isChecked;
         setControlsEnabled(visibility);
     }
 
@@ -174,7 +174,7 @@ public class Activity_Edittext extends Activity {
         public final ArrayList<ItemEntry> items;
 
         public ItemAdapter(Activity activity, ArrayList<ItemEntry> items) {
-            super(activity, ResourceIds.nineteenthResourceId, ViewIds.itemLabel, items);
+            super(activity, ResourceIds.textTypeLayout, ViewIds.itemLabel, items);
             this.activity = activity;
             this.items = items;
         }
@@ -190,7 +190,7 @@ public class Activity_Edittext extends Activity {
             // Reuse views
             if (rowView == null) {
                 LayoutInflater inflater = activity.getLayoutInflater();
-                rowView = inflater.inflate(ResourceIds.twentiethResourceId, parent, false);
+                rowView = inflater.inflate(ResourceIds.textTypeDropdownLayout, parent, false);
             }
 
             // Set data
@@ -214,7 +214,7 @@ public class Activity_Edittext extends Activity {
             // Reuse views
             if (rowView == null) {
                 LayoutInflater inflater = activity.getLayoutInflater();
-                rowView = inflater.inflate(ResourceIds.nineteenthResourceId, parent, false);
+                rowView = inflater.inflate(ResourceIds.textTypeLayout, parent, false);
             }
 
             // Set data
@@ -284,7 +284,7 @@ public class Activity_Edittext extends Activity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(ResourceIds.firstResourceId);
+        setContentView(ResourceIds.edittextLayout);
 
         setFinishOnTouchOutside(false);
 
@@ -322,7 +322,7 @@ public class Activity_Edittext extends Activity {
         CompoundButton toggleButton = findViewById(ViewIds.visibilityToggle);
         toggleButton.setChecked(visibility);
         setControlsEnabled(visibility);
-        toggleButton.setOnCheckedChangeListener((button, b1) -> onVisibilityToggled(button, b1));
+        toggleButton.setOnCheckedChangeListener((button, isChecked) -> onVisibilityToggled(button, isChecked));
 
         EditText editText = findViewById(ViewIds.textInput);
         editText.setText(text);

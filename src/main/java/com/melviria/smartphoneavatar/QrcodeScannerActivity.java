@@ -72,7 +72,7 @@ public final class QrcodeScannerActivity extends AppCompatActivity implements Ba
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.activity_qrcode);
+        setContentView(ResourceIds.qrcodeLayout);
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
