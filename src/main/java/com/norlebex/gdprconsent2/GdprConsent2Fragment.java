@@ -6,7 +6,6 @@ import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,14 +23,10 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Arrays;
-
-import unnamed.BindingUtils;
 import unnamed.BundleUtilsKt;
 import unnamed.ConsentBinding;
 import unnamed.ContextKt;
@@ -76,12 +71,9 @@ public class GdprConsent2Fragment extends Fragment {
     public final Lazy privacyTextLazy = LazyKt.lazy(new Function0() {
         @Override
         public final String invoke() {
-            HtmlUtils h = HtmlUtils.INSTANCE;
-            String str = GdprConsent2Fragment.this.getString(GdprConsent2Fragment.this.getSource().getNameRes());
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-            String str2 = GdprConsent2Fragment.this.getString(GdprConsent2Fragment.this.getSource().getInfoUrlRes());
-            Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-            return h.createLink(str, str2);
+            String name = GdprConsent2Fragment.this.getString(GdprConsent2Fragment.this.getSource().getNameRes());
+            String infoUrl = GdprConsent2Fragment.this.getString(GdprConsent2Fragment.this.getSource().getInfoUrlRes());
+            return HtmlUtils.INSTANCE.createLink(name, infoUrl);
         }
     });
 
@@ -170,50 +162,35 @@ public class GdprConsent2Fragment extends Fragment {
     public final void showBuyAppPage() {
         ConsentBinding b = binding;
         if (b != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            b.layoutInitial.setVisibility(8);
-            b.layoutPersonalized.setVisibility(8);
-            b.layoutNonPersonalized.setVisibility(8);
-            b.layoutBuyApp.setVisibility(0);
+            b.layoutInitial.setVisibility(View.GONE);
+            b.layoutPersonalized.setVisibility(View.GONE);
+            b.layoutNonPersonalized.setVisibility(View.GONE);
+            b.layoutBuyApp.setVisibility(View.VISIBLE);
             String title = "<h1>" + getString(StringResIds2.buyAppTitle) + "</h1>";
             String subTitle = getString(StringResIds2.buyAppText);
-            String str3 = title + subTitle + "<br/>";
-            b.tvBuyApp.setText(HtmlUtils.fromHtml(str3));
+            b.tvBuyApp.setText(HtmlUtils.fromHtml(title + subTitle + "<br/>"));
             b.btBuyAppOk.setOnClickListener(v -> GdprConsent2Fragment.onBuyPageClosed(GdprConsent2Fragment.this, v));
-        } else {
-            b = null;
         }
-        BindingUtils.consume(b);
     }
 
     public final void showInitialPage() {
         ConsentBinding b = binding;
         if (b != null) {
             Context context = b.getRoot().getContext();
-            b.layoutInitial.setVisibility(0);
-            b.layoutPersonalized.setVisibility(8);
-            b.layoutNonPersonalized.setVisibility(8);
-            b.layoutBuyApp.setVisibility(8);
+            b.layoutInitial.setVisibility(View.VISIBLE);
+            b.layoutPersonalized.setVisibility(View.GONE);
+            b.layoutNonPersonalized.setVisibility(View.GONE);
+            b.layoutBuyApp.setVisibility(View.GONE);
             String title = getString(StringResIds2.consentTitle);
-            StringCompanionObject sc = StringCompanionObject.INSTANCE;
-            String str = getString(StringResIds2.consentAdsText);
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             // consentAdsText must hold exactly one format placeholder. It receives the privacy
             // link HTML, which is why the text is parsed with fromHtml afterwards.
-            String adsText = String.format(str, Arrays.copyOf(new Object[]{getPrivacyText()}, 1));
-            Intrinsics.checkNotNullExpressionValue(adsText, "format(format, *args)");
+            String adsText = String.format(getString(StringResIds2.consentAdsText), getPrivacyText());
             String msg = "<h1>" + title + "</h1>" + adsText + "<br/><br/>" + getString(StringResIds2.consentParagraph1) + "<br/><br/>" + getString(StringResIds2.consentParagraph2) + "<br/><br/>" + getString(StringResIds2.consentParagraph3) + "<br/><br/>" + getString(StringResIds2.consentParagraph4);
             // the privacy policy link is only added when a resource is set
             if (getSource().getPrivacyPolicyUrlRes() != 0) {
                 msg = msg + "<br/><br/>";
-                String str2 = getString(StringResIds2.privacyPolicyLinkText);
-                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-                Object[] objArr = new Object[1];
                 // The app name fills the single placeholder in privacyPolicyLinkText.
-                Intrinsics.checkNotNull(context);
-                objArr[0] = ContextKt.getAppName(context);
-                String privacyPolicyText = String.format(str2, Arrays.copyOf(objArr, 1));
-                Intrinsics.checkNotNullExpressionValue(privacyPolicyText, "format(format, *args)");
+                String privacyPolicyText = String.format(getString(StringResIds2.privacyPolicyLinkText), ContextKt.getAppName(context));
                 msg = msg + HtmlUtils.INSTANCE.createLink(privacyPolicyText, getString(getSource().getPrivacyPolicyUrlRes()));
             }
             msg = msg + "<br/>";
@@ -223,58 +200,41 @@ public class GdprConsent2Fragment extends Fragment {
             b.tvInitial.setMovementMethod(LinkMovementMethod.getInstance());
             b.btAdsPersonalized.setOnClickListener(v -> GdprConsent2Fragment.onAdsPersonalizedClicked(GdprConsent2Fragment.this, v));
             b.btAdsNonPersonalized.setOnClickListener(v -> GdprConsent2Fragment.onAdsNonPersonalizedClicked(GdprConsent2Fragment.this, v));
-            View view = b.btBuyApp;
-            Intrinsics.checkNotNullExpressionValue(view, "btBuyApp");
             // The buy button is GONE when the source forbids buying. Its click listener is still
             // attached.
-            view.setVisibility(!getSource().isAllowBuyingApp() ? 8 : 0);
+            b.btBuyApp.setVisibility(!getSource().isAllowBuyingApp() ? View.GONE : View.VISIBLE);
             b.btBuyApp.setOnClickListener(v -> GdprConsent2Fragment.onBuyAppClicked(GdprConsent2Fragment.this, v));
-        } else {
-            b = null;
         }
-        BindingUtils.consume(b);
     }
 
     public final void showNonPersonalizedPage() {
         ConsentBinding b = binding;
         if (b != null) {
-            b.layoutInitial.setVisibility(8);
-            b.layoutPersonalized.setVisibility(8);
-            b.layoutNonPersonalized.setVisibility(0);
-            b.layoutBuyApp.setVisibility(8);
+            b.layoutInitial.setVisibility(View.GONE);
+            b.layoutPersonalized.setVisibility(View.GONE);
+            b.layoutNonPersonalized.setVisibility(View.VISIBLE);
+            b.layoutBuyApp.setVisibility(View.GONE);
             String dialogTitle = "<h1>" + getString(StringResIds2.nonPersonalizedTitle) + "</h1>";
-            StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
-            String str = getString(StringResIds2.nonPersonalizedText);
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             // nonPersonalizedText likewise takes the privacy link as its only format argument.
-            String uninterestingAdsText = String.format(str, Arrays.copyOf(new Object[]{getPrivacyText()}, 1));
-            Intrinsics.checkNotNullExpressionValue(uninterestingAdsText, "format(format, *args)");
-            String str2 = dialogTitle + uninterestingAdsText + "<br/>";
-            b.tvNonPersonalized.setText(HtmlUtils.fromHtml(str2));
+            String uninterestingAdsText = String.format(getString(StringResIds2.nonPersonalizedText), getPrivacyText());
+            b.tvNonPersonalized.setText(HtmlUtils.fromHtml(dialogTitle + uninterestingAdsText + "<br/>"));
             b.tvNonPersonalized.setMovementMethod(LinkMovementMethod.getInstance());
             b.btNonPersonalizedOk.setOnClickListener(v -> GdprConsent2Fragment.onNonPersonalizedConfirmed(GdprConsent2Fragment.this, v));
-        } else {
-            b = null;
         }
-        BindingUtils.consume(b);
     }
 
     public final void showPersonalizedPage() {
         ConsentBinding b = binding;
         if (b != null) {
-            b.layoutInitial.setVisibility(8);
-            b.layoutPersonalized.setVisibility(0);
-            b.layoutNonPersonalized.setVisibility(8);
-            b.layoutBuyApp.setVisibility(8);
+            b.layoutInitial.setVisibility(View.GONE);
+            b.layoutPersonalized.setVisibility(View.VISIBLE);
+            b.layoutNonPersonalized.setVisibility(View.GONE);
+            b.layoutBuyApp.setVisibility(View.GONE);
             String dialogTitle = "<h1>" + getString(StringResIds2.personalizedTitle) + "</h1>";
-            String str = getString(StringResIds2.personalizedText);
-            String str2 = dialogTitle + str + "<br/>";
-            b.tvPersonalized.setText(HtmlUtils.fromHtml(str2));
+            String personalizedText = getString(StringResIds2.personalizedText);
+            b.tvPersonalized.setText(HtmlUtils.fromHtml(dialogTitle + personalizedText + "<br/>"));
             b.btPersonalizedOk.setOnClickListener(v -> GdprConsent2Fragment.onPersonalizedConfirmed(GdprConsent2Fragment.this, v));
-        } else {
-            b = null;
         }
-        BindingUtils.consume(b);
     }
 
     @Override
@@ -297,10 +257,7 @@ public class GdprConsent2Fragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The fragment manager adds the root to the container itself, so it is not attached here.
         binding = ConsentBinding.inflate(inflater, container, false);
-        ConsentBinding consentBinding = binding;
-        ConstraintLayout root = consentBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -368,13 +325,10 @@ public class GdprConsent2Fragment extends Fragment {
             String title = getToolbarTitle();
             if (title == null) {
                 Context context = b.getRoot().getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 title = ContextKt.getAppName(context);
             }
             toolBar.setTitle(title);
-            View view2 = b.toolBar;
-            Intrinsics.checkNotNullExpressionValue(view2, "toolBar");
-            view2.setVisibility(!isFragmentToolbarHidden() ? 0 : 8);
+            toolBar.setVisibility(!isFragmentToolbarHidden() ? View.VISIBLE : View.GONE);
             // A saved result takes precedence over the field. Without one, the field's current
             // value is kept. Any value other than the three choices opens the initial page.
             GdprConsent2Result restoredResult = savedInstanceState != null ? BundleUtilsKt.getParcelableCompat(savedInstanceState, "KEY_GDPR_CONSENT_RESULT", GdprConsent2Result.class) : null;
@@ -396,10 +350,7 @@ public class GdprConsent2Fragment extends Fragment {
                     showInitialPage();
                     break;
             }
-        } else {
-            b = null;
         }
-        BindingUtils.consume(b);
     }
 
     public final GdprConsent2Source getSource() {
@@ -454,12 +405,12 @@ public class GdprConsent2Fragment extends Fragment {
             return toolbarTitle;
         }
 
-        public StartData(GdprConsent2Source source, boolean hideActivityToolbar, boolean hideFragmentToolbar, String str) {
+        public StartData(GdprConsent2Source source, boolean hideActivityToolbar, boolean hideFragmentToolbar, String toolbarTitle) {
             Intrinsics.checkNotNullParameter(source, "source");
             this.source = source;
             this.hideActivityToolbar = hideActivityToolbar;
             this.hideFragmentToolbar = hideFragmentToolbar;
-            this.toolbarTitle = str;
+            this.toolbarTitle = toolbarTitle;
         }
 
         public int describeContents() {
@@ -501,10 +452,6 @@ public class GdprConsent2Fragment extends Fragment {
         }
 
         public String toString() {
-            GdprConsent2Source source = this.source;
-            boolean hideActivityToolbar = this.hideActivityToolbar;
-            boolean hideFragmentToolbar = this.hideFragmentToolbar;
-            String toolbarTitle = this.toolbarTitle;
             return "StartData(source=" + source + ", hideActivityToolbar=" + hideActivityToolbar + ", hideFragmentToolbar=" + hideFragmentToolbar + ", toolbarTitle=" + toolbarTitle + ")";
         }
 
@@ -517,12 +464,12 @@ public class GdprConsent2Fragment extends Fragment {
         }
 
         /**
-         * Defaulting constructor. A set bit in i replaces the argument: 2 gives
+         * Defaulting constructor. A set bit in defaultsMask replaces the argument: 2 gives
          * hideActivityToolbar false, 4 gives hideFragmentToolbar true, 8 gives title null. For
-         * example, i = 14 yields (source, false, true, null).
+         * example, defaultsMask = 14 yields (source, false, true, null).
          */
-        public StartData(GdprConsent2Source source, boolean hideActivityToolbar, boolean hideFragmentToolbar, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(source, (i & 2) != 0 ? false : hideActivityToolbar, (i & 4) != 0 ? true : hideFragmentToolbar, (i & 8) != 0 ? null : str);
+        public StartData(GdprConsent2Source source, boolean hideActivityToolbar, boolean hideFragmentToolbar, String toolbarTitle, int defaultsMask, DefaultConstructorMarker marker) {
+            this(source, (defaultsMask & 2) != 0 ? false : hideActivityToolbar, (defaultsMask & 4) != 0 ? true : hideFragmentToolbar, (defaultsMask & 8) != 0 ? null : toolbarTitle);
         }
 
         public static final class ParcelCreator implements Parcelable.Creator<GdprConsent2Fragment.StartData> {

@@ -43,7 +43,7 @@ public final class GdprConsent2Source implements Parcelable {
     }
 
     // takes each value from the source where its bit in mask is set
-    public static GdprConsent2Source copy$default(GdprConsent2Source source, int nameRes, int infoUrlRes, int privacyPolicyUrlRes, boolean allowBuyingApp, int mask, Object marker) {
+    public static GdprConsent2Source copyWithDefaults(GdprConsent2Source source, int nameRes, int infoUrlRes, int privacyPolicyUrlRes, boolean allowBuyingApp, int mask, Object marker) {
         return source.copy((mask & 1) != 0 ? source.nameRes : nameRes, (mask & 2) != 0 ? source.infoUrlRes : infoUrlRes, (mask & 4) != 0 ? source.privacyPolicyUrlRes : privacyPolicyUrlRes,
                 (mask & 8) != 0 ? source.allowBuyingApp : allowBuyingApp);
     }
@@ -81,7 +81,7 @@ public final class GdprConsent2Source implements Parcelable {
     public final GdprConsent2Source withPrivacyPolicyUrlRes(@StringRes int privacyPolicyUrlRes) {
         // Mask 11 is 1+2+8. It keeps nameRes, infoUrlRes and allowBuyingApp from this instance, so
         // only privacyPolicyUrlRes changes and the 0, 0, false arguments are ignored.
-        return copy$default(this, 0, 0, privacyPolicyUrlRes, false, 11, null);
+        return copyWithDefaults(this, 0, 0, privacyPolicyUrlRes, false, 11, null);
     }
 
     public int describeContents() {
@@ -123,11 +123,7 @@ public final class GdprConsent2Source implements Parcelable {
     }
 
     public String toString() {
-        int i = this.nameRes;
-        int i2 = this.infoUrlRes;
-        int i3 = this.privacyPolicyUrlRes;
-        boolean z = this.allowBuyingApp;
-        return "GdprConsent2Source(nameRes=" + i + ", infoUrlRes=" + i2 + ", privacyPolicyUrlRes=" + i3 + ", isAllowBuyingApp=" + z + ")";
+        return "GdprConsent2Source(nameRes=" + nameRes + ", infoUrlRes=" + infoUrlRes + ", privacyPolicyUrlRes=" + privacyPolicyUrlRes + ", isAllowBuyingApp=" + allowBuyingApp + ")";
     }
 
     /**
