@@ -11,12 +11,10 @@ import androidx.core.content.ContextCompat;
 public final class ActivityTransitions {
     public static final ActivityTransitions INSTANCE = new ActivityTransitions();
 
-    public static final ActivityOptionsCompat makeCustomAnimationOptions(Context $this$makeCustomAnimationOptions) {
+    public static final ActivityOptionsCompat makeCustomAnimationOptions(Context context) {
         // Throws on a null context. The options play AnimIds.enterAnim and AnimIds.exitAnim.
-        Intrinsics.checkNotNullParameter($this$makeCustomAnimationOptions, "<this>");
-        ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeCustomAnimation($this$makeCustomAnimationOptions, AnimIds.enterAnim, AnimIds.exitAnim);
-        Intrinsics.checkNotNullExpressionValue(activityOptionsCompat, "makeCustomAnimation(...)");
-        return activityOptionsCompat;
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return ActivityOptionsCompat.makeCustomAnimation(context, AnimIds.enterAnim, AnimIds.exitAnim);
     }
 
     public static final void startActivityWithAnimation(Context ctx, Intent intent) {

@@ -29,10 +29,7 @@ public final class ImageSaver {
             try {
                 closeable.close();
             } catch (IOException e) {
-                String logTag = tag;
-                Intrinsics.checkNotNullExpressionValue(logTag, "TAG");
-
-                LogExtensions.logDebugTag(logTag, new Function1<Unit, String>() {
+                LogExtensions.logDebugTag(tag, new Function1<Unit, String>() {
                     @Override
                     public final String invoke(Unit it) {
                         Intrinsics.checkNotNullParameter(it, "it");
@@ -47,14 +44,14 @@ public final class ImageSaver {
      * Directories and missing files return false without being deleted.
      */
     public static final boolean deleteFile(File file) {
-        boolean z = false;
+        boolean deleted = false;
         if (file == null || !file.exists()) {
             return false;
         }
         if (file.isFile()) {
-            z = file.delete();
+            deleted = file.delete();
         }
-        return z;
+        return deleted;
     }
 
     @WorkerThread

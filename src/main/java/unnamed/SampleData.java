@@ -135,8 +135,8 @@ public final class SampleData {
      * An index out of range throws ArrayIndexOutOfBoundsException. The result is true only for
      * entries built with Recency.NEW; defaulted entries hold OLD.
      */
-    public static final boolean isNew(int it) {
-        return samples[it].getRecency() == Recency.NEW;
+    public static final boolean isNew(int index) {
+        return samples[index].getRecency() == Recency.NEW;
     }
 
     @DrawableRes
@@ -212,10 +212,6 @@ public final class SampleData {
         }
 
         public String toString() {
-            int imageRes = this.imageRes;
-            int avatarStrRes = this.avatarStrRes;
-            Recency recency = this.recency;
-            String searchTags = this.searchTags;
             // The labels read imgResId and avatarStrId rather than the field names, so text
             // searches of logged entries must use these labels.
             return "SampleDataEntry(imgResId=" + imageRes + ", avatarStrId=" + avatarStrRes + ", recency=" + recency + ", searchTags=" + searchTags + ")";
@@ -227,8 +223,8 @@ public final class SampleData {
          * = 4 + 8 replaces both, while mask 8 keeps the given recency. A null recency without bit
          * 4 makes the delegated constructor throw.
          */
-        public SampleDataEntry(int img, int avatarStrRes, Recency recency, String searchTags, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(img, avatarStrRes, (i & 4) != 0 ? Recency.OLD : recency, (i & 8) != 0 ? "" : searchTags);
+        public SampleDataEntry(int imageRes, int avatarStrRes, Recency recency, String searchTags, int defaultsMask, DefaultConstructorMarker marker) {
+            this(imageRes, avatarStrRes, (defaultsMask & 4) != 0 ? Recency.OLD : recency, (defaultsMask & 8) != 0 ? "" : searchTags);
         }
     }
 }

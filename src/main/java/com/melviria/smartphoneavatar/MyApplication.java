@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -32,8 +33,8 @@ public final class MyApplication extends MultiDexApplication {
         public Companion() {
         }
         /**
-         * If appContext has not been assigned yet, Intrinsics.t is called with the field name. The
-         * null return is reached only if that call returns normally.
+         * If appContext has not been assigned yet, throwUninitializedPropertyAccessException is
+         * called with the field name. The null return is reached only if that call returns normally.
          */
         public final Context getAppContext() {
             Context it = MyApplication.appContext;
@@ -58,11 +59,11 @@ public final class MyApplication extends MultiDexApplication {
     public final int getSampleSelectorScrollPos() {
         return this.sampleSelectorScrollPos;
     }
-    public final void setSampleSelectorScrollOffset(int i) {
-        this.sampleSelectorScrollOffset = i;
+    public final void setSampleSelectorScrollOffset(int sampleSelectorScrollOffset) {
+        this.sampleSelectorScrollOffset = sampleSelectorScrollOffset;
     }
-    public final void setSampleSelectorScrollPos(int i) {
-        this.sampleSelectorScrollPos = i;
+    public final void setSampleSelectorScrollPos(int sampleSelectorScrollPos) {
+        this.sampleSelectorScrollPos = sampleSelectorScrollPos;
     }
     public static final PrefValues getSharedValues() {
         return INSTANCE.getSharedPrefValues();
@@ -82,11 +83,10 @@ public final class MyApplication extends MultiDexApplication {
             public ShowFilter() {
                 super(1);
             }
-            // Log levels 2, 3 and 4 pass only when the app is debuggable.
+            // Verbose, debug and info entries pass only when the app is debuggable.
             public final Boolean accept(int logLevel) {
-                // Every level other than 2, 3 and 4 always passes, whether or not the app is
-                // debuggable.
-                return ContextKt.isDebuggable(MyApplication.this) || !(2 == logLevel || 3 == logLevel || 4 == logLevel);
+                // Every other level always passes, whether or not the app is debuggable.
+                return ContextKt.isDebuggable(MyApplication.this) || !(Log.VERBOSE == logLevel || Log.DEBUG == logLevel || Log.INFO == logLevel);
             }
         }
         Logger.INSTANCE.addFilter(new ShowFilter());

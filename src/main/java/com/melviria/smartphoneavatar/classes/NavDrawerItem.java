@@ -107,7 +107,7 @@ public final class NavDrawerItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(final Parcel out, final int i) {
+    public void writeToParcel(final Parcel out, final int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.actionId);
         out.writeInt(this.textResId);
@@ -124,8 +124,8 @@ public final class NavDrawerItem implements Parcelable {
         }
 
         @Override
-        public final NavDrawerItem[] newArray(final int i) {
-            return new NavDrawerItem[i];
+        public final NavDrawerItem[] newArray(final int size) {
+            return new NavDrawerItem[size];
         }
     }
 }
