@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
@@ -66,17 +67,17 @@ public final class AvatarPreferences {
         avatarData.setUpperVisible(pd.getBoolean("key_text_boy_upper_visibility", false));
         avatarData.setUpperText(pd.getString("key_text_boy_upper_text", "???"));
         avatarData.setUpperTextType(pd.getInt("key_text_boy_upper_texttype", 3));
-        avatarData.setUpperColor(pd.getInt("key_text_boy_upper_color", -1));
+        avatarData.setUpperColor(pd.getInt("key_text_boy_upper_color", Color.WHITE));
         avatarData.setUpperSize(pd.getInt("key_text_boy_upper_size", 36));
         avatarData.setUpperBorderSize(pd.getInt("key_text_boy_upper_bordersize", 5));
-        avatarData.setUpperBorderColor(pd.getInt("key_text_boy_upper_bordercolor", -16777216));
+        avatarData.setUpperBorderColor(pd.getInt("key_text_boy_upper_bordercolor", Color.BLACK));
         avatarData.setBottomVisible(pd.getBoolean("key_text_boy_bottom_visibility", false));
         avatarData.setBottomText(pd.getString("key_text_boy_bottom_text", "???"));
         avatarData.setBottomTextType(pd.getInt("key_text_boy_bottom_texttype", 3));
-        avatarData.setBottomColor(pd.getInt("key_text_boy_bottom_color", -1));
+        avatarData.setBottomColor(pd.getInt("key_text_boy_bottom_color", Color.WHITE));
         avatarData.setBottomSize(pd.getInt("key_text_boy_bottom_size", 36));
         avatarData.setBottomBorderSize(pd.getInt("key_text_boy_bottom_bordersize", 5));
-        avatarData.setBottomBorderColor(pd.getInt("key_text_boy_bottom_bordercolor", -16777216));
+        avatarData.setBottomBorderColor(pd.getInt("key_text_boy_bottom_bordercolor", Color.BLACK));
 
     }
 
@@ -109,19 +110,19 @@ public final class AvatarPreferences {
         avatarData.setUpperVisible(pd.getBoolean("key_text_girl_upper_visibility", false));
         avatarData.setUpperText(pd.getString("key_text_girl_upper_text", "???"));
         avatarData.setUpperTextType(pd.getInt("key_text_girl_upper_texttype", 3));
-        avatarData.setUpperColor(pd.getInt("key_text_girl_upper_color", -1));
+        avatarData.setUpperColor(pd.getInt("key_text_girl_upper_color", Color.WHITE));
         avatarData.setUpperSize(pd.getInt("key_text_girl_upper_size", 36));
         avatarData.setUpperBorderSize(pd.getInt("key_text_girl_upper_bordersize", 5));
         // This key is spelled with "borderCOLOR", and saveGirlAvatar writes the same spelling.
         // Preference keys are case-sensitive, so changing only one side loses the stored value.
-        avatarData.setUpperBorderColor(pd.getInt("key_text_girl_upper_borderCOLOR", -16777216));
+        avatarData.setUpperBorderColor(pd.getInt("key_text_girl_upper_borderCOLOR", Color.BLACK));
         avatarData.setBottomVisible(pd.getBoolean("key_text_girl_bottom_visibility", false));
         avatarData.setBottomText(pd.getString("key_text_girl_bottom_text", "???"));
         avatarData.setBottomTextType(pd.getInt("key_text_girl_bottom_texttype", 3));
-        avatarData.setBottomColor(pd.getInt("key_text_girl_bottom_color", -1));
+        avatarData.setBottomColor(pd.getInt("key_text_girl_bottom_color", Color.WHITE));
         avatarData.setBottomSize(pd.getInt("key_text_girl_bottom_size", 36));
         avatarData.setBottomBorderSize(pd.getInt("key_text_girl_bottom_bordersize", 5));
-        avatarData.setBottomBorderColor(pd.getInt("key_text_girl_bottom_bordercolor", -16777216));
+        avatarData.setBottomBorderColor(pd.getInt("key_text_girl_bottom_bordercolor", Color.BLACK));
     }
 
     /**

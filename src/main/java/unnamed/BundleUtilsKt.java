@@ -15,7 +15,7 @@ public final class BundleUtilsKt {
 
     // Newer platforms use the class-checked overload. Older ones use the untyped lookup, which
     // gives null for a missing key.
-    if (Build.VERSION.SDK_INT > 33) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
       return bundle.getParcelable(key, clazz);
     }
 

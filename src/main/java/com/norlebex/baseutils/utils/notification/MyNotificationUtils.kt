@@ -70,7 +70,7 @@ object MyNotificationUtils {
 
     /** Shows the notification when the app may post notifications. */
     fun showNotification(context: Context, notificationId: Int, notification: Notification) {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
