@@ -67,14 +67,14 @@ public final class AvatarImageMapper {
     public static ImageData toImageData(AvatarData avatarData) {
         int gender = avatarData.getGenderId();
         return new ImageData(gender,
-                TypeTableLookup.lookupMasked(gender, 2, avatarData.getSkinId()),
-                TypeTableLookup.lookupMasked(gender, 3, avatarData.getBodyId()),
-                TypeTableLookup.lookupMasked(gender, 4, avatarData.getHeadId()),
-                TypeTableLookup.lookupMasked(gender, 5, avatarData.getHairId()),
-                TypeTableLookup.lookupMasked(gender, 6, avatarData.getLegsId()),
-                TypeTableLookup.lookupMasked(gender, 7, avatarData.getAccessories1Id()),
-                TypeTableLookup.lookupMasked(gender, 8, avatarData.getAccessories2Id()),
-                TypeTableLookup.lookupMasked(gender, 9, avatarData.getAccessories3Id()),
-                TypeTableLookup.lookupMasked(gender, 1, avatarData.getBackgroundId()));
+                TypeTableLookup.lookupExternalId(gender, 2, avatarData.getSkinId()),
+                TypeTableLookup.lookupExternalId(gender, 3, avatarData.getBodyId()),
+                TypeTableLookup.lookupExternalId(gender, 4, avatarData.getHeadId()),
+                TypeTableLookup.lookupExternalId(gender, 5, avatarData.getHairId()),
+                TypeTableLookup.lookupExternalId(gender, 6, avatarData.getLegsId()),
+                TypeTableLookup.lookupExternalId(gender, 7, avatarData.getAccessories1Id()),
+                TypeTableLookup.lookupExternalId(gender, 8, avatarData.getAccessories2Id()),
+                TypeTableLookup.lookupExternalId(gender, 9, avatarData.getAccessories3Id()),
+                TypeTableLookup.lookupExternalId(gender, 1, avatarData.getBackgroundId()));
     }
 }

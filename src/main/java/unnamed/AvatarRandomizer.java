@@ -171,7 +171,7 @@ public final class AvatarRandomizer {
   }
 
   public SharedPreferences getPreferences(final Context ctx) {
-    return ctx.getSharedPreferences(PREFS_NAME, 0);
+    return ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
   }
 
   /**
@@ -193,31 +193,31 @@ public final class AvatarRandomizer {
     if (flags.isAvatar()) {
       final Random.Default random = Random.Default;
       ad.setSkinId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 2)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 2)));
       ad.setBodyId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 3)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 3)));
       ad.setHeadId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 4)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 4)));
       ad.setHairId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 5)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 5)));
       ad.setLegsId(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 6)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 6)));
     }
 
     if (flags.isAccessories()) {
       final Random.Default random = Random.Default;
       ad.setAccessories1Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 7)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 7)));
       ad.setAccessories2Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 8)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 8)));
       ad.setAccessories3Id(
-          random.nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 9)));
+          random.nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 9)));
     }
 
     if (flags.isBackground()) {
       ad.setBackgroundId(
           Random.Default
-              .nextInt(0, TypeTableLookup.getTable(ad.getGenderId(), 1)));
+              .nextInt(0, TypeTableLookup.getCount(ad.getGenderId(), 1)));
     }
   }
 

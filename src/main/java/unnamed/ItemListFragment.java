@@ -60,7 +60,7 @@ public class ItemListFragment extends Fragment {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 View row = holder.itemView;
-                ((ImageView) row.findViewById(R.id.part_icon)).setImageResource(TypeTableLookup.lookupSecond(gender, typeId, position));
+                ((ImageView) row.findViewById(R.id.part_icon)).setImageResource(TypeTableLookup.lookupThumbnail(gender, typeId, position));
                 ((TextView) row.findViewById(R.id.part_label)).setText(String.valueOf(position + 1));
                 row.setBackgroundColor(position == selectedId ? 0xFFFFE082 : Color.TRANSPARENT);
                 row.setOnClickListener(v -> onItemPicked(typeId, holder.getBindingAdapterPosition()));
@@ -68,7 +68,7 @@ public class ItemListFragment extends Fragment {
 
             @Override
             public int getItemCount() {
-                return TypeTableLookup.getTable(gender, typeId);
+                return TypeTableLookup.getCount(gender, typeId);
             }
         });
         list.scrollToPosition(selectedId);

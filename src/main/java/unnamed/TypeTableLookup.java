@@ -10,51 +10,51 @@ import androidx.annotation.NonNull;
 import java.util.Locale;
 
 public final class TypeTableLookup {
+    public static final String TAG = "TypeTableLookup";
     /**
      * Chosen once at class load from the SDK level. It is not final, so it can be reassigned.
      */
-    public static final String TAG = "j61";
     @NonNull
-    public static Bitmap.Config DEFAULT_CONFIG = Build.VERSION.SDK_INT < 28 ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
+    public static Bitmap.Config DEFAULT_CONFIG = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
 
     /**
      * Maps externalId to a position in the selected indices array, not to a table row. Type 1
-     * always uses the neutral table, whatever the gender. Types 7 to 9 share the state table. Any
+     * always uses the neutral table, whatever the gender. Types 7 to 9 share the accessories table. Any
      * other type or gender throws.
      */
     public static int findIndex(int gender, int type, int externalId) {
         byte[] indices;
         int[][] table;
         if (1 == type) {
-            table = NeutralTable.colorRoleTable;
-            indices = NeutralTable.colorRoleEmpty;
+            table = NeutralTable.backgroundTable;
+            indices = NeutralTable.backgroundOrder;
         } else if (gender == 0) {
             switch (type) {
                 case 2:
-                    table = BoyTable.colorRoleTable;
-                    indices = BoyTable.colorRoleEmpty;
+                    table = BoyTable.skinTable;
+                    indices = BoyTable.skinOrder;
                     break;
                 case 3:
-                    table = BoyTable.shapeTable;
-                    indices = BoyTable.shapeEmpty;
+                    table = BoyTable.bodyTable;
+                    indices = BoyTable.bodyOrder;
                     break;
                 case 4:
-                    table = BoyTable.type4Table;
-                    indices = BoyTable.type4Empty;
+                    table = BoyTable.headTable;
+                    indices = BoyTable.headOrder;
                     break;
                 case 5:
-                    table = BoyTable.type5Table;
-                    indices = BoyTable.type5Empty;
+                    table = BoyTable.hairTable;
+                    indices = BoyTable.hairOrder;
                     break;
                 case 6:
-                    table = BoyTable.type6Table;
-                    indices = BoyTable.type6Empty;
+                    table = BoyTable.legsTable;
+                    indices = BoyTable.legsOrder;
                     break;
                 case 7:
                 case 8:
                 case 9:
-                    table = BoyTable.stateTable;
-                    indices = BoyTable.stateEmpty;
+                    table = BoyTable.accessoriesTable;
+                    indices = BoyTable.accessoriesOrder;
                     break;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
@@ -62,30 +62,30 @@ public final class TypeTableLookup {
         } else if (1 == gender) {
             switch (type) {
                 case 2:
-                    table = GirlTable.colorRoleTable;
-                    indices = GirlTable.colorRoleEmpty;
+                    table = GirlTable.skinTable;
+                    indices = GirlTable.skinOrder;
                     break;
                 case 3:
-                    table = GirlTable.shapeTable;
-                    indices = GirlTable.shapeEmpty;
+                    table = GirlTable.bodyTable;
+                    indices = GirlTable.bodyOrder;
                     break;
                 case 4:
-                    table = GirlTable.type4Table;
-                    indices = GirlTable.type4Empty;
+                    table = GirlTable.headTable;
+                    indices = GirlTable.headOrder;
                     break;
                 case 5:
-                    table = GirlTable.type5Table;
-                    indices = GirlTable.type5Empty;
+                    table = GirlTable.hairTable;
+                    indices = GirlTable.hairOrder;
                     break;
                 case 6:
-                    table = GirlTable.type6Table;
-                    indices = GirlTable.type6Empty;
+                    table = GirlTable.legsTable;
+                    indices = GirlTable.legsOrder;
                     break;
                 case 7:
                 case 8:
                 case 9:
-                    table = GirlTable.stateTable;
-                    indices = GirlTable.stateEmpty;
+                    table = GirlTable.accessoriesTable;
+                    indices = GirlTable.accessoriesOrder;
                     break;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
@@ -95,7 +95,7 @@ public final class TypeTableLookup {
         }
         // Each indices entry names a table row. Entries are Java bytes, so a value above 127
         // becomes a negative row and throws. The first match wins when rows share a column 2
-        // value. Column 2 is compared here without the & 255 that lookupMasked applies.
+        // value. Column 2 is compared here without the & 255 that lookupExternalId applies.
         for (int i = 0; i < indices.length; i++) {
             if (table[indices[i]][2] == externalId) {
                 return i;
@@ -111,45 +111,45 @@ public final class TypeTableLookup {
      * an invalid gender throws IllegalArgumentException, not the RuntimeException that findIndex
      * throws.
      */
-    public static int getTable(int gender, int type) {
+    public static int getCount(int gender, int type) {
         if (1 == type) {
-            return NeutralTable.colorRoleEmptyLength;
+            return NeutralTable.backgroundCount;
         }
         if (gender == 0) {
             switch (type) {
                 case 2:
-                    return BoyTable.colorRoleEmptyLength;
+                    return BoyTable.skinCount;
                 case 3:
-                    return BoyTable.shapeEmptyLength;
+                    return BoyTable.bodyCount;
                 case 4:
-                    return BoyTable.type4EmptyLength;
+                    return BoyTable.headCount;
                 case 5:
-                    return BoyTable.type5EmptyLength;
+                    return BoyTable.hairCount;
                 case 6:
-                    return BoyTable.type6EmptyLength;
+                    return BoyTable.legsCount;
                 case 7:
                 case 8:
                 case 9:
-                    return BoyTable.stateEmptyLength;
+                    return BoyTable.accessoriesCount;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
             }
         } else if (1 == gender) {
             switch (type) {
                 case 2:
-                    return GirlTable.colorRoleEmptyLength;
+                    return GirlTable.skinCount;
                 case 3:
-                    return GirlTable.shapeEmptyLength;
+                    return GirlTable.bodyCount;
                 case 4:
-                    return GirlTable.type4EmptyLength;
+                    return GirlTable.headCount;
                 case 5:
-                    return GirlTable.type5EmptyLength;
+                    return GirlTable.hairCount;
                 case 6:
-                    return GirlTable.type6EmptyLength;
+                    return GirlTable.legsCount;
                 case 7:
                 case 8:
                 case 9:
-                    return GirlTable.stateEmptyLength;
+                    return GirlTable.accessoriesCount;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
             }
@@ -166,35 +166,35 @@ public final class TypeTableLookup {
         int[][] table;
         byte[] indices;
         if (1 == type) {
-            table = NeutralTable.colorRoleTable;
-            indices = NeutralTable.colorRoleEmpty;
+            table = NeutralTable.backgroundTable;
+            indices = NeutralTable.backgroundOrder;
         } else if (gender == 0) {
             switch (type) {
                 case 2:
-                    table = BoyTable.colorRoleTable;
-                    indices = BoyTable.colorRoleEmpty;
+                    table = BoyTable.skinTable;
+                    indices = BoyTable.skinOrder;
                     break;
                 case 3:
-                    table = BoyTable.shapeTable;
-                    indices = BoyTable.shapeEmpty;
+                    table = BoyTable.bodyTable;
+                    indices = BoyTable.bodyOrder;
                     break;
                 case 4:
-                    table = BoyTable.type4Table;
-                    indices = BoyTable.type4Empty;
+                    table = BoyTable.headTable;
+                    indices = BoyTable.headOrder;
                     break;
                 case 5:
-                    table = BoyTable.type5Table;
-                    indices = BoyTable.type5Empty;
+                    table = BoyTable.hairTable;
+                    indices = BoyTable.hairOrder;
                     break;
                 case 6:
-                    table = BoyTable.type6Table;
-                    indices = BoyTable.type6Empty;
+                    table = BoyTable.legsTable;
+                    indices = BoyTable.legsOrder;
                     break;
                 case 7:
                 case 8:
                 case 9:
-                    table = BoyTable.stateTable;
-                    indices = BoyTable.stateEmpty;
+                    table = BoyTable.accessoriesTable;
+                    indices = BoyTable.accessoriesOrder;
                     break;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
@@ -202,30 +202,30 @@ public final class TypeTableLookup {
         } else if (1 == gender) {
             switch (type) {
                 case 2:
-                    table = GirlTable.colorRoleTable;
-                    indices = GirlTable.colorRoleEmpty;
+                    table = GirlTable.skinTable;
+                    indices = GirlTable.skinOrder;
                     break;
                 case 3:
-                    table = GirlTable.shapeTable;
-                    indices = GirlTable.shapeEmpty;
+                    table = GirlTable.bodyTable;
+                    indices = GirlTable.bodyOrder;
                     break;
                 case 4:
-                    table = GirlTable.type4Table;
-                    indices = GirlTable.type4Empty;
+                    table = GirlTable.headTable;
+                    indices = GirlTable.headOrder;
                     break;
                 case 5:
-                    table = GirlTable.type5Table;
-                    indices = GirlTable.type5Empty;
+                    table = GirlTable.hairTable;
+                    indices = GirlTable.hairOrder;
                     break;
                 case 6:
-                    table = GirlTable.type6Table;
-                    indices = GirlTable.type6Empty;
+                    table = GirlTable.legsTable;
+                    indices = GirlTable.legsOrder;
                     break;
                 case 7:
                 case 8:
                 case 9:
-                    table = GirlTable.stateTable;
-                    indices = GirlTable.stateEmpty;
+                    table = GirlTable.accessoriesTable;
+                    indices = GirlTable.accessoriesOrder;
                     break;
                 default:
                     throw new RuntimeException(String.format(Locale.getDefault(), "unknown type! (%d)", Integer.valueOf(type)));
@@ -236,16 +236,16 @@ public final class TypeTableLookup {
         return table[indices[index]][column];
     }
 
-    public static int lookupFirst(int gender, int type, int index) {
+    public static int lookupPartDrawable(int gender, int type, int index) {
         return lookupCore(gender, type, index, 0);
     }
 
-    public static int lookupMasked(int gender, int type, int index) {
+    public static int lookupExternalId(int gender, int type, int index) {
         // Keeps only the low 8 bits. For example, 300 & 255 = 44 and 419 & 255 = 163.
         return lookupCore(gender, type, index, 2) & 255;
     }
 
-    public static int lookupSecond(int gender, int type, int index) {
+    public static int lookupThumbnail(int gender, int type, int index) {
         return lookupCore(gender, type, index, 1);
     }
 

@@ -97,14 +97,14 @@ public class AvatarModelTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         AvatarData girl = new AvatarData(1);
         AvatarPreferences.loadGirlAvatar(prefs, girl);
-        girl.setHairId(TypeTableLookup.getTable(1, 5) - 1);
+        girl.setHairId(TypeTableLookup.getCount(1, 5) - 1);
         girl.setBackgroundId(2);
         girl.setBottomText("Caption");
         AvatarPreferences.saveGirlAvatar(prefs, girl);
 
         AvatarData back = new AvatarData(1);
         AvatarPreferences.loadGirlAvatar(prefs, back);
-        assertEquals(TypeTableLookup.getTable(1, 5) - 1, back.getHairId());
+        assertEquals(TypeTableLookup.getCount(1, 5) - 1, back.getHairId());
         assertEquals(2, back.getBackgroundId());
         assertEquals("Caption", back.getBottomText().getText());
     }
@@ -112,11 +112,11 @@ public class AvatarModelTest {
     @Test
     public void unknownExternalIdFallsBackToFirstRow() {
         assertEquals(0, TypeTableLookup.findIndex(0, 5, 9999));
-        assertEquals(TypeTableLookup.getTable(0, 7), TypeTableLookup.getTable(0, 9));
+        assertEquals(TypeTableLookup.getCount(0, 7), TypeTableLookup.getCount(0, 9));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void unknownGenderIsRejected() {
-        TypeTableLookup.lookupFirst(2, 3, 0);
+        TypeTableLookup.lookupPartDrawable(2, 3, 0);
     }
 }

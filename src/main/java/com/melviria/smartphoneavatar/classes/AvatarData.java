@@ -159,28 +159,28 @@ public class AvatarData implements Parcelable {
     /**
      * partIndex 1 to 9 selects the id field: 1 background, 2 skin, 3 body, 4 head, 5 hair, 6 legs,
      * 7 to 9 accessories 1 to 3. Any other index throws IllegalArgumentException. For example,
-     * partIndex 5 with hairId 2 calls lookupFirst(genderId, 5, 2).
+     * partIndex 5 with hairId 2 calls lookupPartDrawable(genderId, 5, 2).
      */
     public int getPartValue(final int partIndex) {
         switch (partIndex) {
             case 1:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, backgroundId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, backgroundId);
             case 7:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, accessories1Id);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, accessories1Id);
             case 8:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, accessories2Id);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, accessories2Id);
             case 9:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, accessories3Id);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, accessories3Id);
             case 3:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, bodyId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, bodyId);
             case 5:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, hairId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, hairId);
             case 4:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, headId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, headId);
             case 6:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, legsId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, legsId);
             case 2:
-                return TypeTableLookup.lookupFirst(genderId, partIndex, skinId);
+                return TypeTableLookup.lookupPartDrawable(genderId, partIndex, skinId);
             default:
                 throw new IllegalArgumentException("Something went very wrong!");
         }
