@@ -14,11 +14,11 @@ object AvatarRenderer {
     /** Drawing order of the part types: background first, accessories last. */
     private val LAYERS = intArrayOf(1, 2, 6, 3, 4, 5, 7, 8, 9)
 
-    /** avatarIndex: the size class; the bitmap is 120 x 160 pixels per unit. */
+    /** imageSize: the size class; the bitmap is 120 x 160 pixels per unit. */
     @JvmStatic
-    fun render(avatarData: AvatarData, hq: Boolean, avatarIndex: Int): Bitmap {
+    fun render(avatarData: AvatarData, hq: Boolean, imageSize: Int): Bitmap {
         val context = MyApplication.appContext
-        val width = 120 * avatarIndex.coerceAtLeast(1)
+        val width = 120 * imageSize.coerceAtLeast(1)
         val height = width * 4 / 3
         val bitmap = Bitmap.createBitmap(width, height, TypeTableLookup.DEFAULT_CONFIG)
         val canvas = Canvas(bitmap)

@@ -20,7 +20,7 @@ internal object QrCodePreviewRenderer {
     fun shareQrCodePreview(
         activity: FragmentActivity,
         ad: AvatarData,
-        renderVariant: Int,
+        imageSize: Int,
         progressBarView: View
     ) {
         logVerbose(this) { " shareQrCodePreview START - $ad" }
@@ -30,7 +30,7 @@ internal object QrCodePreviewRenderer {
             progressBarView.visibility = View.VISIBLE
             // Rendering is CPU work, so it runs on the Default dispatcher.
             val bitmap = withContext(Dispatchers.Default) {
-                renderBitmap(ad, renderVariant)
+                renderBitmap(ad, imageSize)
             }
             bitmap?.let {
                 Activity_Sharepreview.start(activity, ad, it)
@@ -41,8 +41,8 @@ internal object QrCodePreviewRenderer {
     }
 
     @WorkerThread
-    fun renderBitmap(data: AvatarData, renderVariant: Int): Bitmap {
-        val orig = AvatarRenderer.render(data, true, renderVariant)
+    fun renderBitmap(data: AvatarData, imageSize: Int): Bitmap {
+        val orig = AvatarRenderer.render(data, true, imageSize)
         // The preview is a fixed 345x460 pixels, a 3:4 ratio, scaled without filtering.
         val scaledBitmap = Bitmap.createScaledBitmap(orig, 345, 460, false)
         orig.recycle()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class SavePictureJob(
     private val activity: FragmentActivity,
-    private val avatarIndex: Int
+    private val imageSize: Int
 ) {
     companion object {
         /**
@@ -99,7 +99,7 @@ class SavePictureJob(
         val originalBitmap = AvatarRenderer.render(
             avatarData = avatarData,
             hq = saveImageType != 2,
-            avatarIndex = avatarIndex
+            imageSize = imageSize
         )
         // Canvas needs a mutable bitmap, so a failed conversion ends the job with Failure.
         val bitmap = originalBitmap.convertToMutable()
