@@ -94,7 +94,7 @@ object SharePreviewRenderer {
         }
         val text = if (SettingsFragment.isBusinessCardEnabled(context)) {
             paint.apply {
-                color = -0x1
+                color = Color.WHITE
                 textSize = 20f
             }
             TextCleaner.clean(SettingsFragment.getBusinessCardText(context), 4)

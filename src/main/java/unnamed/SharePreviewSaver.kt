@@ -43,12 +43,12 @@ object SharePreviewSaver {
     ) {
         // Any other activity type returns silently, so onFinishBlock is never called.
         val activity = activity as? Activity_Sharepreview ?: return
-        val nps = activity.getPermissionHandler(Manifest.permission.POST_NOTIFICATIONS) ?: return
-        val wps = activity.getPermissionHandler(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
+        val postNotificationPermission = activity.getPermissionHandler(Manifest.permission.POST_NOTIFICATIONS) ?: return
+        val writeExternalPermission = activity.getPermissionHandler(Manifest.permission.WRITE_EXTERNAL_STORAGE) ?: return
         // The storage request runs only from the notification request's callback, so the two
         // prompts come one after the other.
-        nps.requestPermission(activity.lifecycleScope) {
-            wps.requestPermission(activity.lifecycleScope) {
+        postNotificationPermission.requestPermission(activity.lifecycleScope) {
+            writeExternalPermission.requestPermission(activity.lifecycleScope) {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
                     logVerbose(this) { " saveBitmap START" }
                     // The ongoing and final notifications share this id, so the result replaces

@@ -40,12 +40,12 @@ public final class EditTextIntegerPreference extends EditTextPreference {
     }
 
     @Override
-    public void setText(String str) {
+    public void setText(String text) {
         // Dependency state is sampled before and after the change so dependents are notified only
         // when it actually flips.
         boolean shouldDisableDependents = shouldDisableDependents();
         // Input that does not parse leaves value null, and getText then returns null.
-        this.value = str == null ? null : StringsKt.toIntOrNull(str);
+        this.value = text == null ? null : StringsKt.toIntOrNull(text);
         persistString(getText());
         boolean shouldDisableDependents2 = shouldDisableDependents();
         if (shouldDisableDependents2 != shouldDisableDependents) {

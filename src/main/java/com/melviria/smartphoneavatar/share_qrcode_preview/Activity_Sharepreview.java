@@ -113,18 +113,17 @@ public class Activity_Sharepreview extends AppCompatActivity implements Business
 	private void onEditCardClicked(final @NonNull View v) {
 		final String cardText = TextCleaner.clean(Fragment_Settings.getBusinessCardText(this), 4);
 		final boolean isEnabled = Fragment_Settings.isBusinessCardEnabled(this);
-		final BusinessCardDialog dg = new BusinessCardDialog(this, isEnabled, cardText);
-		dg.setListener(this);
-		dg.show();
+		final BusinessCardDialog dialog = new BusinessCardDialog(this, isEnabled, cardText);
+		dialog.setListener(this);
+		dialog.show();
 	}
 
 	@Override
-	public void onSettingsSaved(final boolean bnewEnabled, final @Nullable String newText) {
-		Fragment_Settings.setBusinessCardEnabled(bnewEnabled, this);
-		@Nullable final String cln = TextCleaner.clean(newText, 4);
+	public void onSettingsSaved(final boolean newEnabled, final @Nullable String newText) {
+		Fragment_Settings.setBusinessCardEnabled(newEnabled, this);
+		@Nullable final String cleanedText = TextCleaner.clean(newText, 4);
 		// A null cleaned text is stored as an empty string.
-		final String clnx = cln == null ? "" : cln;
-		Fragment_Settings.setBusinessCardText(clnx, this);
+		Fragment_Settings.setBusinessCardText(cleanedText == null ? "" : cleanedText, this);
 		updatePreview();
 	}
 
