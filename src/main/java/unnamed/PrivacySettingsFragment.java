@@ -56,18 +56,18 @@ public class PrivacySettingsFragment extends PreferenceFragmentCompat implements
   }
 
   public final void bindPreferenceListeners() {
-	Preference preference = (Preference) findPreference("key_show_privacy_policy");
+	Preference privacyPolicyPreference = findPreference("key_show_privacy_policy");
 	// A key missing from the XML is skipped instead of failing.
-	if (null != preference) {
-	  preference.setOnPreferenceClickListener(
-		  atCreate -> PrivacySettingsFragment.this.onPrivacyPolicyClicked(atCreate));
+	if (null != privacyPolicyPreference) {
+	  privacyPolicyPreference.setOnPreferenceClickListener(
+		  clicked -> PrivacySettingsFragment.this.onPrivacyPolicyClicked(clicked));
 	}
 
-	Preference preference2 = (Preference) findPreference("key_withdraw_consent");
-	if (null != preference2) {
-		preference2.setOnPreferenceClickListener(
-			atCreate -> PrivacySettingsFragment.this.onWithdrawConsentClicked(atCreate));
-	};
+	Preference withdrawPreference = findPreference("key_withdraw_consent");
+	if (null != withdrawPreference) {
+		withdrawPreference.setOnPreferenceClickListener(
+			clicked -> PrivacySettingsFragment.this.onWithdrawConsentClicked(clicked));
+	}
   }
 
   @Override
@@ -97,7 +97,7 @@ public class PrivacySettingsFragment extends PreferenceFragmentCompat implements
 	Context context = activity.getApplicationContext();
 	// Recomputed on every resume so that the enabled state follows the current flag.
 	boolean withdrawDisabled = FeatureFlags.isUnlocked(context);
-	Preference preference = (Preference) this.findPreference("key_withdraw_consent");
+	Preference preference = this.findPreference("key_withdraw_consent");
 	if (preference != null) {
 	  preference.setEnabled(!withdrawDisabled);
 	}

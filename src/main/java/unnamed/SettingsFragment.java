@@ -194,16 +194,16 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     if (!FeatureFlags.isUnlocked(getActivity())) {
       final SharedPreferences.Editor editor = sp.edit();
       // disable and reset to defaults
-      ((ListPreference) findPreference("key_jpg_quality")).setEnabled(false);
+      findPreference("key_jpg_quality").setEnabled(false);
       editor.putString("key_jpg_quality", getString(StringIds.jpgQualityDefault)); // Revert to default #1/2
-      ((ListPreference) findPreference("key_save_image_type")).setEnabled(false);
+      findPreference("key_save_image_type").setEnabled(false);
       editor.putString("key_save_image_type", getString(StringIds.saveImageTypeDefault)); // Revert to default #1/2
       editor.commit();
     }
 
     if (key.equals("key_jpg_quality")) {
       final String newValue = sp.getString("key_jpg_quality", getString(StringIds.jpgQualityDefault)); // Revert to default #2/2
-      final ListPreference preference = (ListPreference) findPreference("key_jpg_quality");
+      final ListPreference preference = findPreference("key_jpg_quality");
       // ListPreference formats its summary, so %% appears as one percent sign, as in 90%.
       preference.setSummary(newValue + "%%");
     }
@@ -211,7 +211,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     if (key.equals("key_save_image_type")) {
       final String newValue = sp.getString("key_save_image_type", getString(StringIds.saveImageTypeDefault)); // Revert to default #2/2
       final String[] entries = getResources().getStringArray(ArrayRes.saveImageTypeEntries); // Get readable names
-      final ListPreference preference = (ListPreference) findPreference("key_save_image_type");
+      final ListPreference preference = findPreference("key_save_image_type");
       // The stored value is an index into entries. A non-number or out-of-range value throws here.
       preference.setSummary(entries[Integer.parseInt(newValue)]); // index of current selected.
     }
