@@ -34,12 +34,12 @@ public class Activity_QrcodeScanner extends AppCompatActivity implements Barcode
         if (null != list) {
             // The first non-null barcode wins. A null list, an empty list or an all-null list
             // cancels.
-            for (Barcode ebidaBarcode : list) {
-                if (ebidaBarcode == null) {
+            for (Barcode barcode : list) {
+                if (barcode == null) {
                     continue;
                 }
 
-                result = ebidaBarcode;
+                result = barcode;
                 break;
             }
         }
